@@ -1,0 +1,149 @@
+package app.model;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.leanback.widget.Q0_2;
+import androidx.leanback.widget.S0_2;
+
+import app.callback.ResultCallback;
+import app.player.PlayerLauncher;
+
+import com.solvirel.castgate.tv.PlayerActivity;
+import com.solvirel.castgate.tv.SetupActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Rows for one channel: its videos and its action cards. */
+public final class BrowseFragment extends BrowseRowsFragment {
+    /**
+     * Always 0; the switch cases read it only as a field.
+     */
+    public static final int COMPANION;
+
+    static {
+        COMPANION = 0;
+    }
+
+    /** The channel's slug, resolved once on first use. */
+    public final d1.d_2 slugSource = new d1.d_2(new ContentLoader(this, 0));
+
+    /** The slug this page is for. */
+    public final String getSlug() {
+        return (String) slugSource.a();
+    }
+
+    /** How many items exist in total; fewer loaded ones add a "more" row. */
+    public int maxItems;
+
+    /** The items loaded so far. */
+    public ArrayList items = new ArrayList<>();
+
+    /** The channel shown on this page, if loaded. */
+    public ChannelInfo currentChannel;
+
+    @Override
+    public final void r(Bundle bundle) {
+        super.r(bundle);
+        String title = k(2131689475);
+
+        W = title;
+        S0_2 titleAdapter = Y;
+        if (titleAdapter != null) {
+            ((Q0_2) titleAdapter).a.setTitle(title);
+        }
+    }
+
+    @Override
+    public final void setHasRows(boolean backgroundAttached) {
+        ImageLoader.runAsync(new ContentLoader(this, 1), new ResultMapper(this, backgroundAttached, 0));
+    }
+
+    /** The loaded items, with a "more" row appended while fewer than {@code maxItems} are loaded. */
+    public final List getItemsWithMore() {
+        ArrayList list;
+        // The "more" card appears only while fewer items are loaded than exist. With maxItems 30
+        // and 20 loaded, it reports 10 remaining and the list holds 21 entries.
+        if (items.size() < maxItems) {
+            ArrayList current = items;
+            String string = k(2131689579);
+
+            // The remaining count is passed twice: once to choose the plural form and once as the
+            // number shown.
+            String quantityString = j().getQuantityString(2131558402, maxItems - items.size(), Integer.valueOf(maxItems - items.size()));
+            ActionItem moreItem = new ActionItem("more", string, quantityString, 2131165188, true);
+            int capacity = current.size() + 1;
+            // A new list is built, so the card is never added to items itself.
+            list = new ArrayList(capacity);
+
+            list.addAll(current);
+            list.add(moreItem);
+        } else {
+            // With nothing left to load, the live items list is returned rather than a copy.
+            list = items;
+        }
+        return list;
+    }
+
+    /** Card or action tap. */
+    @Override
+    public final void onItemClicked(Object item) {
+        // currentChannel is read once here; it stays null until the channel loads.
+        ChannelInfo channelInfo = currentChannel;
+        if (item instanceof VideoItem) {
+            int companion = PlayerActivity.COMPANION;
+            Context context = E();
+            String slug = getSlug();
+            VideoItem video = (VideoItem) item;
+            // Videos open in "vod" mode with the video's own id.
+            PlayerLauncher.start(context, slug, video.videoId, "vod", video.title);
+        } else if (item instanceof ActionItem) {
+            ActionItem action = (ActionItem) item;
+            String id = action.id;
+            String screenText = action.text;
+            switch (id) {
+                case "notice":
+                case "give":
+                case "about":
+                    Toast.makeText(E(), screenText, Toast.LENGTH_LONG).show();
+                    return;
+                case "dvr": {
+                    int companion = PlayerActivity.COMPANION;
+                    // DVR and live playback need no video id; the title falls back to "" if the
+                    // channel has not loaded yet.
+                    PlayerLauncher.start(E(), getSlug(), "", "dvr", channelInfo != null ? channelInfo.title : "");
+                    return;
+                }
+                case "live": {
+                    int companion = PlayerActivity.COMPANION;
+                    PlayerLauncher.start(E(), getSlug(), "", "live", channelInfo != null ? channelInfo.title : "");
+                    return;
+                }
+                case "more":
+                    // Loads the next batch in the background; the result handler receives this
+                    // fragment.
+                    ImageLoader.runAsync(new ContentLoader(this, 2), new ResultCallback(19, this));
+                    return;
+                case "retry":
+                    // Retry reloads the rows with false.
+                    setHasRows(false);
+                    return;
+                case "setup": {
+                    int companion = SetupActivity.COMPANION;
+                    Context context = E();
+                    context.startActivity(new Intent(context, SetupActivity.class));
+                    return;
+                }
+                default:
+                    boolean z = screenText.length() == 0;
+                    // Unknown actions with blank text show their title instead, as a short toast.
+                    // Notice, give and about use a long toast.
+                    Toast.makeText(E(), z ? action.title : screenText, Toast.LENGTH_SHORT).show();
+                    return;
+            }
+        }
+    }
+}

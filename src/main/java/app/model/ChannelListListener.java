@@ -1,0 +1,84 @@
+package app.model;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.leanback.widget.M_2;
+import androidx.leanback.widget.Y_2;
+
+import app.row.RowHeader;
+
+import com.solvirel.castgate.tv.ChannelActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Fills the channel row from a load result and opens a channel when one is clicked. */
+public final class ChannelListListener implements Y_2, n1.l_2 {
+    public final ChannelBrowseFragment fragment;
+
+    public ChannelListListener(ChannelBrowseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Only ChannelItem clicks act. Other items are ignored, and the slug travels as the "slug"
+     * extra.
+     */
+    @Override
+    public void g(Object item, Object viewHolder) {
+        int companion = ChannelBrowseFragment.COMPANION;
+        if (item instanceof ChannelItem) {
+            int activityCompanion = ChannelActivity.COMPANION;
+            Context context = fragment.E();
+            String slug = ((ChannelItem) item).slug;
+            context.startActivity(new Intent(context, ChannelActivity.class).putExtra("slug", slug));
+        }
+    }
+
+    @Override
+    public Object b_3(Object result) {
+        d1.c loadResult = (d1.c) result;
+        int companion = ChannelBrowseFragment.COMPANION;
+        ChannelBrowseFragment fragment = this.fragment;
+        // When fragment.n() is false, nothing is touched and the result is dropped.
+        if (fragment.n()) {
+            androidx.leanback.widget.a_2 rowsAdapter = fragment.rowsAdapter;
+            ArrayList rows = rowsAdapter.c;
+            int size = rows.size();
+            // Old rows are cleared and their removal reported, so each load replaces the row
+            // instead of adding another. No notice is sent when nothing was there.
+            if (size != 0) {
+                rows.clear();
+                rowsAdapter.a.d(0, size);
+            }
+
+            // A failed load counts as an empty list.
+            Object value = loadResult.h;
+            e1.l_2 emptyList = e1.l_2.h;
+            // A d1.b_2 outcome is treated as an empty list.
+            List<ChannelItem> channels = (List<ChannelItem>) (value instanceof d1.b_2 ? emptyList : value);
+
+            androidx.leanback.widget.n_2 listAdapter = fragment.listAdapter;
+            androidx.leanback.widget.a_2 itemsAdapter = new androidx.leanback.widget.a_2(listAdapter);
+            // An empty list shows one "none" card, so the row is never blank.
+            if (channels.isEmpty()) {
+                String string = fragment.k(2131689581);
+                String string2 = fragment.k(2131689582);
+                ActionItem actionItem = new ActionItem("none", string, string2, 2131165192, false);
+
+                itemsAdapter.e(actionItem);
+            } else {
+                for (ChannelItem channelItem : channels) {
+                    itemsAdapter.e(channelItem);
+                }
+            }
+            String string3 = fragment.k(2131689477);
+            RowHeader header = new RowHeader(string3, false);
+
+            rowsAdapter.e(new M_2(header, itemsAdapter));
+        }
+        // Returns the same value whether or not rows were rebuilt.
+        return d1.f_2.c;
+    }
+}

@@ -1,0 +1,28 @@
+package app.model;
+
+import android.os.SystemClock;
+
+/** Background work chosen by {@code kind}: 0 fetches from the API, anything else returns the uptime in milliseconds. */
+public final class DataSupplier implements n1.a_2 {
+    public final int kind;
+
+    public DataSupplier(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.kind) {
+            case 0: {
+                int companion = MainFragment.COMPANION;
+                String userAgent = ImageLoader.USER_AGENT;
+                // Reads apiClient at call time, so a server change applies to the next fetch.
+                return ImageLoader.apiClient.fetch("");
+            }
+            default:
+                // elapsedRealtime keeps counting through deep sleep and ignores wall-clock
+                // changes.
+                return SystemClock.elapsedRealtime();
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.model;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.leanback.widget.Q0_2;
+import androidx.leanback.widget.S0_2;
+import androidx.leanback.widget.z0_2;
+
+import app.ui.ViewClickListener;
+
+import com.solvirel.castgate.tv.ChannelActivity;
+import com.solvirel.castgate.tv.SearchActivity;
+import com.solvirel.castgate.tv.SetupActivity;
+
+/** Home screen: channel cards, setup and retry actions, and search. */
+public final class MainFragment extends BrowseRowsFragment {
+    public static final int COMPANION;
+
+    static {
+        COMPANION = 0;
+    }
+
+    @Override
+    public final void setHasRows(boolean z) {
+        // Home data loads in the background; mode 1 selects how ResultMapper builds this screen's
+        // rows.
+        ImageLoader.runAsync(new DataSupplier(0), new ResultMapper(this, z, 1));
+    }
+
+    @Override
+    public final void onItemClicked(Object item) {
+        if (item instanceof ChannelItem) {
+            int companion = ChannelActivity.COMPANION;
+            Context context = E();
+            String str = ((ChannelItem) item).slug;
+
+            context.startActivity(new Intent(context, ChannelActivity.class).putExtra("slug", str));
+        } else {
+            if (item instanceof ActionItem) {
+                String id = ((ActionItem) item).id;
+                // Retry reloads with false, as in BrowseFragment.
+                if (o1.e_2.a(id, "retry")) {
+                    setHasRows(false);
+                } else if (o1.e_2.a(id, "setup")) {
+                    int companion = SetupActivity.COMPANION;
+                    Context context2 = E();
+                    context2.startActivity(new Intent(context2, SetupActivity.class));
+                } else {
+                    // Any other action card, including unknown ids, opens search.
+                    H(new Intent(E(), SearchActivity.class));
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void r(Bundle bundle) {
+        super.r(bundle);
+
+        String title = k(2131689475);
+        // The title is stored and also applied at once if the title view already exists.
+        W = title;
+        S0_2 titleAdapter = Y;
+        if (titleAdapter != null) {
+            ((Q0_2) titleAdapter).a.setTitle(title);
+        }
+        int color = k.d_2.a(E(), 2131034112);
+        // The same color is used for both search affordance states.
+        z0_2 z0_2 = new z0_2(color, color, 0);
+
+        Z = z0_2;
+        a0 = true;
+
+        S0_2 titleAdapter2 = Y;
+        if (titleAdapter2 != null) {
+            ((Q0_2) titleAdapter2).a.setSearchAffordanceColors(z0_2);
+        }
+
+        // Search clicks are routed through ViewClickListener kind 5 with this fragment.
+        ViewClickListener searchClickListener = new ViewClickListener(5, this);
+        b0 = searchClickListener;
+
+        S0_2 titleAdapter3 = Y;
+        if (titleAdapter3 != null) {
+            ((Q0_2) titleAdapter3).a.setOnSearchClickedListener(searchClickListener);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.model;
+
+import app.callback.HashCombiner;
+
+/** A playback session: its id, its stream URLs, and the ping interval. */
+public final class PlaySession {
+    /**
+     * sid must be non-null, because hashCode calls sid.hashCode() directly while equals compares
+     * it null-safely.
+     */
+    public final String sid;
+    public final String kind;
+    public final String url;
+    public final String dvr;
+    public final String ping;
+    public final String bye;
+
+    /**
+     * The interval between pings, in seconds.
+     */
+    public final int pingSeconds;
+
+    public PlaySession(String sid, String kind, String url, String dvr, String ping, String bye, int pingSeconds) {
+
+        this.sid = sid;
+        this.kind = kind;
+        this.url = url;
+        this.dvr = dvr;
+        this.ping = ping;
+        this.bye = bye;
+        this.pingSeconds = pingSeconds;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PlaySession)) {
+            return false;
+        }
+        PlaySession playSession = (PlaySession) obj;
+        return o1.e_2.a(this.sid, playSession.sid) && o1.e_2.a(this.kind, playSession.kind) && o1.e_2.a(this.url, playSession.url) && o1.e_2.a(this.dvr, playSession.dvr) && o1.e_2.a(this.ping, playSession.ping) && o1.e_2.a(this.bye, playSession.bye) && this.pingSeconds == playSession.pingSeconds;
+    }
+
+    @Override
+    public final int hashCode() {
+        // pingSeconds is added unscaled. Sessions differing only by 1 in pingSeconds hash 1 apart.
+        return HashCombiner.combine(HashCombiner.combine(HashCombiner.combine(HashCombiner.combine(HashCombiner.combine(this.sid.hashCode() * 31, 31, this.kind), 31, this.url), 31, this.dvr), 31, this.ping), 31, this.bye) + this.pingSeconds;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder a = new StringBuilder("PlaySession(sid=");
+        a.append(this.sid);
+        a.append(", kind=");
+        a.append(this.kind);
+        a.append(", url=");
+        a.append(this.url);
+        a.append(", dvr=");
+        a.append(this.dvr);
+        a.append(", ping=");
+        a.append(this.ping);
+        a.append(", bye=");
+        a.append(this.bye);
+        a.append(", pingSeconds=");
+        a.append(this.pingSeconds);
+        a.append(")");
+        return a.toString();
+    }
+}

@@ -1,0 +1,61 @@
+package app.model;
+
+import api.ApiClient;
+
+import java.io.IOException;
+import java.util.Objects;
+
+// Cierra la sesión de reproducción (mode 0) o carga un canal con un cliente nuevo (mode 1).
+public final class PlaybackTask implements n1.a_2 {
+    public final int mode;
+    public final Object target;            // PlaySession (mode 0) o String (mode 1)
+    public final String suffix;
+
+    public PlaybackTask(PlaySession session, String k) {
+        mode = 0;
+        target = session;
+        suffix = k;
+    }
+
+    /**
+     * The argument order is the reverse of the session constructor: the suffix comes first here.
+     */
+    public PlaybackTask(String k, String url) {
+        mode = 1;
+        suffix = k;
+        target = url;
+    }
+
+    @Override
+    public final Object a() {
+        switch (mode) {
+            case 0: {
+                PlaySession s = (PlaySession) target;
+                String k = suffix;
+                ApiClient api = ImageLoader.api;
+                Objects.requireNonNull(api);
+                o1.e_2.e(s, "s");
+                try {
+                    // requestRaw no declara IOException; esto permite el catch.
+                    if (false) {
+                        throw (IOException) null;
+                    }
+                    // The request goes to the bye URL plus the suffix. An IOException is
+                    // swallowed, so closing a session never fails, and the same value is returned
+                    // either way.
+                    api.requestRaw("POST", s.bye.concat(k), e1.m_2.h);
+                } catch (IOException unused) {
+                }
+                return d1.f_2.c;
+            }
+            default: {
+                String k2 = suffix;
+                // This uses a new client built from the suffix rather than the shared
+                // ImageLoader.api. An empty url falls back to fetchDefault.
+                ApiClient api2 = new ApiClient(k2, ImageLoader.USER_AGENT);
+                String url = (String) target;
+                return url.length() > 0 ? api2.fetchChannel(url) : api2.fetchDefault("");
+            }
+        }
+    }
+}

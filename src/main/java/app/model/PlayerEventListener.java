@@ -1,0 +1,188 @@
+package app.model;
+
+import G.E_2;
+import G.H_2;
+import G.J_2;
+import G.M_2;
+import G.N_2;
+import G.O_2;
+import G.P_2;
+import G.Q_2;
+import G.S_2;
+import G.d0_2;
+import G.f0_2;
+import G.i0;
+
+import N.F_2;
+
+import android.view.View;
+
+import com.solvirel.castgate.tv.PlayerActivity;
+import com.solvirel.castgate.tv.R;
+
+import java.util.List;
+
+// Escucha del reproductor: estadísticas de buffering, reintentos tras error y spinner.
+public final class PlayerEventListener implements Q_2 {
+    public final PlayerActivity activity;
+    public final F_2 player;
+
+    public PlayerEventListener(PlayerActivity activity, F_2 player) {
+        this.activity = activity;
+        this.player = player;
+    }
+
+    @Override
+    public final void A(int value) {}
+
+    @Override
+    public final void B(I.c value) {}
+
+    @Override
+    public final void C(H_2 value) {}
+
+    @Override
+    public final void D(P_2 value) {}
+
+    @Override
+    public final void F(boolean flag) {}
+
+    @Override
+    public final void a(i0 value) {}
+
+    @Override
+    public final void b(M_2 error) {
+        o1.e_2.e(error, "error");
+        PlayerActivity activity = this.activity;
+        TimedSession d = activity.playbackStats;
+        if (d != null) {
+            // Every error is counted, including the behind-live-window case below.
+            d.pingAttempts++;
+        }
+        if (error.h == 1002) {   // behind-live-window: salto al edge
+            F_2 player = this.player;
+            player.h(player.r(), -9223372036854775807L, false);   // posición sin fijar
+            // The player is re-prepared here without using up a retry or changing retryCount.
+            player.H();
+            return;
+        }
+        int i = activity.retryCount;
+        // Up to 5 delayed restarts, with delays growing linearly: 3, 6, 9, 12 and 15 s. retryCount
+        // is only reset when the player reaches state 3 in f.
+        if (i < 5) {
+            int i2 = i + 1;
+            activity.retryCount = i2;
+            activity.mainHandler.postDelayed(new PlayerUiTask(activity, 1), i2 * 3000L);
+        } else {
+            activity.showMessage(activity.getString(R.string.playback_failed));
+        }
+    }
+
+    @Override
+    public final void c(int value) {}
+
+    @Override
+    public final void d(N_2 value) {}
+
+    @Override
+    public final void e(O_2 value) {}
+
+    @Override
+    public final void f(int state) {
+        PlayerActivity activity = this.activity;
+        if (state == 2) {   // 2 = STATE_BUFFERING
+            TimedSession d = activity.playbackStats;
+            if (d != null && d.lastPing > 0L && d.receivedAt == 0L && !d.active) {   // un solo reseteo por congelación
+                // A stall is counted only after the first ready (lastPing > 0), while no stall is
+                // open (receivedAt == 0) and no discontinuity is in progress.
+                d.failures++;
+                d.receivedAt = ((Number) d.clock.a()).longValue();
+            }
+        }
+        if (state == 3 && this.player.z()) {   // 3 = READY
+            TimedSession d2 = activity.playbackStats;
+            if (d2 != null) {
+                long now = ((Number) d2.clock.a()).longValue();
+                if (d2.lastPing == 0L) {
+                    // The first ready records the startup time. It is clamped to at least 1 so
+                    // that 0 keeps meaning "not measured yet", e.g. now == startedAt stores 1.
+                    d2.lastPing = Math.max(1L, now - d2.startedAt);
+                }
+                // Ready ends a discontinuity, so later buffering counts as a stall again.
+                d2.active = false;
+                if (d2.receivedAt > 0L) {
+                    // Stall time adds up in sentAt, e.g. receivedAt 1000 and now 3500 add 2500.
+                    d2.sentAt += now - d2.receivedAt;
+                    d2.receivedAt = 0L;
+                }
+            }
+        }
+        View view = activity.spinner;
+        if (view == null) {
+            o1.e_2.g("spinner");
+            throw null;
+        }
+        // The spinner shows only while buffering: 0 is VISIBLE and 8 is GONE.
+        view.setVisibility(state == 2 ? 0 : 8);
+        if (state == 3) {
+            activity.retryCount = 0;
+        }
+        // Reaching state 4 is reported as a lost connection only for non-vod media.
+        if (state == 4 && !o1.e_2.a(activity.getMediaType(), "vod")) {
+            activity.showMessage(activity.getString(R.string.connection_lost));
+        }
+    }
+
+    @Override
+    public final void g(E_2 value, int code) {}
+
+    @Override
+    public final void h(boolean flag) {}
+
+    @Override
+    public final void i(int value) {}
+
+    @Override
+    public final void j() {}
+
+    @Override
+    public final void k(boolean flag) {}
+
+    @Override
+    public final void m(f0_2 value) {}
+
+    @Override
+    public final void n(int reason, S_2 from, S_2 to) {
+        TimedSession d;
+        // Only reason 1 is handled; every other reason leaves the stats untouched.
+        if (reason != 1 || (d = this.activity.playbackStats) == null) {
+            return;
+        }
+        d.active = true;
+        d.receivedAt = 0L;   // el corte no mide como congelación
+    }
+
+    @Override
+    public final void o(List list) {}
+
+    @Override
+    public final void q(int code, boolean flag) {}
+
+    @Override
+    public final void s(int code, boolean flag) {}
+
+    @Override
+    public final void u(M_2 value) {}
+
+    @Override
+    public final void v(boolean flag) {}
+
+    @Override
+    public final void w(d0_2 value) {}
+
+    @Override
+    public final void x(int first, int second) {}
+
+    @Override
+    public final void y(J_2 value) {}
+}

@@ -1,0 +1,178 @@
+package app.model;
+
+import api.ApiClient;
+import util.JsonUtil;
+
+import com.solvirel.castgate.tv.PlayerActivity;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+// Tareas en segundo plano de la pantalla del reproductor; kind elige cuál.
+public final class PlayerQuery implements n1.a_2 {
+    public final int kind;
+    public final PlayerActivity activity;
+
+    public PlayerQuery(PlayerActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    /**
+     * Run through ImageLoader.runAsync. The result type depends on kind: a String for 0 to 2, a
+     * PlaySession for 3, a ChatFeed for 4, and whatever fetchChannel returns for any other kind.
+     */
+    @Override
+    public final Object a() {
+        try {
+            switch (this.kind) {
+                case 0: {
+                    PlayerActivity activity = this.activity;
+                    String stringExtra = activity.getIntent().getStringExtra("slug");
+                    // A missing extra becomes an empty string, so callers never get null for slug
+                    // or item.
+                    if (stringExtra == null) {
+                        stringExtra = "";
+                    }
+                    return stringExtra;
+                }
+                case 1: {
+                    PlayerActivity activity2 = this.activity;
+                    String stringExtra2 = activity2.getIntent().getStringExtra("item");
+                    if (stringExtra2 == null) {
+                        stringExtra2 = "";
+                    }
+                    return stringExtra2;
+                }
+                case 2: {
+                    PlayerActivity activity3 = this.activity;
+                    String stringExtra3 = activity3.getIntent().getStringExtra("mode");
+                    if (stringExtra3 == null) {
+                        // When no mode extra is given, the mode is live.
+                        return "live";
+                    }
+                    return stringExtra3;
+                }
+                case 3: {
+                    PlayerActivity activity = this.activity;
+                    ApiClient api = ImageLoader.api;
+                    String slug = (String) activity.channelSupplier.a();
+                    // Only vod requests carry an item id. For any other media type item stays
+                    // empty and no item parameter is sent.
+                    String item = o1.e_2.a(activity.getMediaType(), "vod") ? (String) activity.durationSupplier.a() : "";
+                    Objects.requireNonNull(api);
+                    o1.e_2.e(slug, "slug");
+                    o1.e_2.e(item, "itemId");
+                    // The slug goes into the URL path form-encoded as UTF-8, so a space becomes
+                    // '+', e.g. "my show" -> "my+show".
+                    String encodedSlug = URLEncoder.encode(slug, "UTF-8");
+                    StringBuilder sb = new StringBuilder();
+                    sb.append((String) api.baseUrl);
+                    sb.append("/api/v1/channels/");
+                    sb.append(encodedSlug);
+                    sb.append("/play");
+                    String url = sb.toString();
+                    Map params;
+                    if (item.length() == 0) {
+                        params = e1.m_2.h;
+                    } else {
+                        params = Collections.singletonMap("item", item);
+                        o1.e_2.d(params, "singletonMap(...)");
+                    }
+                    JSONObject requestJson = api.requestJson("POST", url, params);
+                    JsonUtil.checkOk(requestJson);
+                    String sid = JsonUtil.getString(requestJson, "sid");
+                    o1.e_2.d(sid, "str(...)");
+                    String streamKind = JsonUtil.getString(requestJson, "kind");
+                    o1.e_2.d(streamKind, "str(...)");
+                    String streamUrl = JsonUtil.getString(requestJson, "url");
+                    o1.e_2.d(streamUrl, "str(...)");
+                    String dvr = JsonUtil.getString(requestJson, "dvr");
+                    o1.e_2.d(dvr, "str(...)");
+                    String ping = JsonUtil.getString(requestJson, "ping");
+                    o1.e_2.d(ping, "str(...)");
+                    String bye = JsonUtil.getString(requestJson, "bye");
+                    o1.e_2.d(bye, "str(...)");
+                    // ping_seconds is clamped to 1..60 and defaults to 20 when absent, e.g. 0 -> 1
+                    // and 90 -> 60.
+                    int optInt = requestJson.optInt("ping_seconds", 20);
+                    int pingSeconds = optInt < 1 ? 1 : optInt > 60 ? 60 : optInt;
+                    PlaySession playSession = new PlaySession(sid, streamKind, streamUrl, dvr, ping, bye, pingSeconds);
+                    // sid and url are required. The session is built first but is only returned
+                    // when both are non-empty; otherwise an ApiException with code 0 is thrown.
+                    if (!(sid.length() == 0) && !(streamUrl.length() == 0)) {
+                        return playSession;
+                    }
+                    throw new ApiException(0, "server", "The server sent an incomplete answer.");
+                }
+                case 4: {
+                    PlayerActivity activity = this.activity;
+                    ApiClient api2 = ImageLoader.api;
+                    String slug = (String) activity.channelSupplier.a();
+                    Objects.requireNonNull(api2);
+                    o1.e_2.e(slug, "slug");
+                    String encodedSlug = URLEncoder.encode(slug, "UTF-8");
+                    StringBuilder sb3 = new StringBuilder();
+                    sb3.append((String) api2.baseUrl);
+                    sb3.append("/c/");
+                    sb3.append(encodedSlug);
+                    sb3.append("/chat.json?n=8");
+                    JSONObject response = ApiClient.getJson(api2, sb3.toString());
+                    JsonUtil.checkOk(response);
+                    JSONArray msgs = response.optJSONArray("msgs");
+                    // A response without msgs gives an empty chat list rather than an error.
+                    if (msgs == null) {
+                        msgs = new JSONArray();
+                    }
+                    r1.a_2 indices = m.i_2.u(msgs.length());
+                    ArrayList arrayList = new ArrayList();
+                    Iterator it = indices.iterator();
+                    while (((r1.b_2) it).j) {
+                        JSONObject entry = msgs.optJSONObject(((r1.b_2) it).a());
+                        ChatLine chatLine = null;
+                        // Entries that are not objects are skipped. A JSON null name or text
+                        // counts as empty, and a non-empty tr is used in place of text.
+                        if (entry != null) {
+                            String name = entry.isNull("name") ? "" : entry.optString("name", "");
+                            o1.e_2.d(name, "str(...)");
+                            String text = entry.isNull("tr") ? "" : entry.optString("tr", "");
+                            if (text.length() == 0) {
+                                text = entry.isNull("text") ? "" : entry.optString("text", "");
+                            }
+                            o1.e_2.d(text, "ifEmpty(...)");
+                            chatLine = new ChatLine(name, text, entry.optBoolean("mod", false));
+                        }
+                        if (chatLine != null) {
+                            arrayList.add(chatLine);
+                        }
+                    }
+                    // on and open are false when the response leaves them out.
+                    return new ChatFeed(response.optBoolean("on", false), response.optBoolean("open", false), arrayList);
+                }
+                // Kind 5 and every other unmatched kind fetch the channel info.
+                default: {
+                    PlayerActivity activity = this.activity;
+                    ApiClient api3 = ImageLoader.api;
+                    return api3.fetchChannel((String) activity.channelSupplier.a());
+                }
+            }
+        } catch (Throwable thrown) {
+            // sneakyThrow always throws, so this throw is never reached. The original exception is
+            // rethrown unchanged, checked ones included, instead of being wrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Relanza excepciones comprobadas (URLEncoder) sin declararlas.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,52 @@
+package app.model;
+
+import N.F_2;
+
+import com.solvirel.castgate.tv.PlayerActivity;
+
+// Refrescos del reproductor: chat (0), ping de la sesión (1) e info del canal (resto).
+public final class PlayerRefreshTask implements Runnable {
+    public final int kind;
+    public final PlayerActivity activity;
+
+    public PlayerRefreshTask(PlayerActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        PlayerActivity activity = this.activity;
+        switch (this.kind) {
+            case 0:
+                // Chat refresh uses PlayerQuery kind 4; the default branch uses kind 5 for channel
+                // info.
+                ImageLoader.runAsync(new PlayerQuery(activity, 4), new O.c(activity, 6, this));
+                return;
+            case 1: {
+                PlaySession playSession = activity.playbackReporter;
+                // Without a play session there is nothing to ping.
+                if (playSession == null) {
+                    return;
+                }
+                F_2 player = activity.player;
+                boolean playing = false;
+                // The ping reports playing only when the state is 3, z() is true and g0.n is 0
+                // after U(). In every other case it is sent with false.
+                if (player != null && player.A() == 3 && player.z()) {
+                    player.U();
+                    if (player.g0.n == 0) {
+                        playing = true;
+                    }
+                }
+                String statsQuery = activity.buildStatsQuery();
+                // The playing flag ends up in the prefetch field of StreamAvailabilityCheck.
+                ImageLoader.runAsync(new StreamAvailabilityCheck(playSession, playing, statsQuery), new X.F_2(activity, playSession, this, 1));
+                return;
+            }
+            default:
+                ImageLoader.runAsync(new PlayerQuery(activity, 5), new O.c(activity, 7, this));
+                return;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.model;
+
+import android.view.View;
+
+import com.solvirel.castgate.tv.PlayerActivity;
+
+// Tareas de UI de la pantalla del reproductor; step elige cuál.
+public final class PlayerUiTask implements Runnable {
+    public final int step;
+    public final PlayerActivity activity;
+
+    public PlayerUiTask(PlayerActivity activity, int step) {
+        this.step = step;
+        this.activity = activity;
+    }
+
+    /**
+     * Step 0 hides the up-next box. Any other step restarts playback by releasing the player first
+     * and then loading the stream again. PlayerEventListener posts step 1 as its delayed retry.
+     */
+    @Override
+    public final void run() {
+        PlayerActivity activity = this.activity;
+        switch (this.step) {
+            case 0:
+                View view = activity.upNextBox;
+                if (view != null) {
+                    view.setVisibility(8);
+                    return;
+                }
+                // If upNextBox is unset, this branch never returns normally.
+                o1.e_2.g("upNextBox");
+                throw null;
+            default:
+                activity.releasePlayer();
+                activity.loadStream();
+                return;
+        }
+    }
+}

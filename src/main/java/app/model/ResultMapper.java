@@ -1,0 +1,288 @@
+package app.model;
+
+import android.view.View;
+
+import androidx.leanback.widget.M_2;
+import androidx.leanback.widget.Q0_2;
+import androidx.leanback.widget.S0_2;
+
+import com.solvirel.castgate.tv.MainActivity;
+import com.solvirel.castgate.tv.R;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.regex.Pattern;
+
+/**
+ * kind 0 turns a channel page into rows for BrowseFragment. Any other kind turns a channel list
+ * into rows for MainFragment. When flag is true, errors show only while no rows are on screen.
+ */
+public final class ResultMapper implements n1.l_2 {
+
+  public final int kind;
+  public final BrowseRowsFragment owner;
+  public final boolean flag;
+
+  public ResultMapper(
+      final BrowseRowsFragment owner,
+      final boolean flag,
+      final int kind) {
+    this.kind = kind;
+    this.owner = owner;
+    this.flag = flag;
+  }
+
+  @Override
+  public Object b_3(final Object object) {
+    final boolean flag = this.flag;
+    final BrowseRowsFragment owner = this.owner;
+    switch (kind) {
+      case 0: {
+        final d1.c result = (d1.c) object;
+        final BrowseFragment fragment = (BrowseFragment) owner;
+        // A result that arrives while fragment.n() is false is dropped without building rows or
+        // showing an error.
+        if (fragment.n()) {
+          final Object value = result.h;
+          // A d1.b_2 value skips row building. d1.c.a below then yields its Throwable, if there is
+          // one.
+          if (!(value instanceof d1.b_2)) {
+            final d1.e_2 page = (d1.e_2) value;
+            final ChannelInfo channelInfo = (ChannelInfo) page.h;
+            final ArchiveResult archiveResult = (ArchiveResult) page.i;
+            final Iterable<?> categoryRows = (Iterable<?>) page.j;
+            fragment.currentChannel = channelInfo;
+            fragment.W = channelInfo.name;
+            final S0_2 titleViewAdapter = fragment.Y;
+            if (titleViewAdapter != null) {
+              ((Q0_2) titleViewAdapter).a.setTitle(channelInfo.name);
+            }
+            // Parses "#RRGGBB" into an opaque ARGB color.
+            final String accent = channelInfo.accent;
+            // Exactly six hex digits are accepted. "#abc" or "#80FF0000" leave the colors
+            // unchanged.
+            final Pattern pattern = Pattern.compile("^#[0-9a-fA-F]{6}$");
+            final Integer color;
+            if (!pattern.matcher(accent).matches()) {
+              color = null;
+            } else {
+              // Forces full alpha. "#1A2B3C" becomes 0xFF1A2B3C, a negative int once cast.
+              color = (int) (Long.parseLong(accent.substring(1), 16) | 0xff000000L);
+            }
+            if (color != null) {
+              final int colorValue = color;
+              fragment.G0 = colorValue;
+              fragment.H0 = true;
+              final androidx.leanback.app.v_2 headers = fragment.A0;
+              // The color is kept on the fragment even when the headers view is null.
+              if (headers != null) {
+                headers.h0 = colorValue;
+                headers.i0 = true;
+                final View view = headers.W;
+                if (view != null) {
+                  view.setBackgroundColor(colorValue);
+                  headers.S(headers.h0);
+                }
+              }
+            }
+            fragment.items = e1.d_2.c0(archiveResult.items);
+            fragment.maxItems = archiveResult.total;
+            final String actionsTitle = fragment.k(R.string.row_title_actions);
+            final ArrayList actions = new ArrayList<>();
+            final String notice = channelInfo.notice;
+            // Notice, give and about tiles are added only when their text is non-empty. Tile order
+            // is notice, status, dvr, give, about.
+            if (notice.length() > 0) {
+              final String noticeTitle = fragment.k(R.string.row_title_notice);
+              actions.add(new ActionItem("notice", noticeTitle, notice, R.drawable.ic_notifications, true));
+            }
+            final boolean live = channelInfo.live;
+            // private takes precedence over live, and its tile is disabled.
+            if (live && channelInfo.privateEvent) {
+              final String privateTitle = fragment.k(R.string.action_private_title);
+              final String privateMessage = fragment.k(R.string.action_private_message);
+              actions.add(new ActionItem("private", privateTitle, privateMessage, R.drawable.ic_lock, false));
+            } else if (live) {
+              String title = channelInfo.title;
+              // An empty title falls back to nowPlaying.
+              if (title.length() == 0) {
+                title = channelInfo.nowPlaying;
+              }
+              final String subtitle;
+              // The end time shows only when the title matches nowTitle and nowEnd is positive.
+              if (title.length() > 0 && title.equals(channelInfo.nowTitle) && channelInfo.nowEnd > 0L) {
+                final long nowEnd = channelInfo.nowEnd;
+                final TimeZone zone = TimeZone.getDefault();
+                final String endTime;
+                if (nowEnd <= 0L) {
+                  endTime = "";
+                } else {
+                  final DateFormat format = new SimpleDateFormat("h:mm a", Locale.US);
+                  format.setTimeZone(zone);
+                  // nowEnd is in seconds. It is shown in the device zone with a US 12-hour
+                  // pattern, e.g. "9:45 PM".
+                  endTime = format.format(new Date(nowEnd * 1000));
+                }
+                subtitle = fragment.j().getString(R.string.action_live_subtitle, endTime);
+              } else {
+                subtitle = "";
+              }
+              final String liveTitle = fragment.k(R.string.action_live_title);
+              actions.add(new ActionItem("live", liveTitle, title.concat(subtitle), R.drawable.ic_lock, true));
+              // DVR is offered only while the channel is live and not private.
+              if (channelInfo.dvr) {
+                final String dvrTitle = fragment.k(R.string.action_dvr_title);
+                final String dvrMessage = fragment.k(R.string.action_dvr_message);
+                actions.add(new ActionItem("dvr", dvrTitle, dvrMessage, R.drawable.ic_dvr, true));
+              }
+            } else {
+              final long nextStart = channelInfo.nextStart;
+              final String offlineMessage;
+              // A positive nextStart names the next title and a localized date and time. Otherwise
+              // a fixed offline text is shown.
+              if (nextStart > 0L) {
+                final Date date = new Date(nextStart * 1000);
+                final String when = android.text.format.DateFormat.getMediumDateFormat(fragment.E()).format(date)
+                    + " " + android.text.format.DateFormat.getTimeFormat(fragment.E()).format(date);
+                offlineMessage = fragment.j().getString(R.string.action_offline_message, channelInfo.nextTitle, when);
+              } else {
+                offlineMessage = fragment.k(R.string.action_offline_empty);
+              }
+              final String offlineTitle = fragment.k(R.string.action_offline_title);
+              actions.add(new ActionItem("offline", offlineTitle, offlineMessage, R.drawable.ic_lock, false));
+            }
+            final String giveUrl = channelInfo.giveUrl;
+            if (giveUrl.length() > 0) {
+              final String giveTitle = fragment.k(R.string.row_title_give);
+              actions.add(new ActionItem("give", giveTitle, giveUrl, R.drawable.ic_donate, true));
+            }
+            final String about = channelInfo.about;
+            if (about.length() > 0) {
+              final String aboutTitle = fragment.k(R.string.row_title_about);
+              actions.add(new ActionItem("about", aboutTitle, about, R.drawable.ic_notifications, true));
+            }
+            final M_2[] firstRows = {fragment.buildRow(actionsTitle, actions)};
+            // The actions row always comes first and is never empty, since exactly one of private,
+            // live or offline is always added.
+            final ArrayList rows = new ArrayList<>(new e1.a_2(0, firstRows));
+            final Collection<?> upNext = (Collection<?>) channelInfo.upNext;
+            if (!upNext.isEmpty()) {
+              final String upNextTitle = fragment.k(R.string.row_title_up_next);
+              final ArrayList upNextActions = new ArrayList<>(e1.f_2.X(upNext));
+              for (final Object element : upNext) {
+                final UpNextItem upNextItem = (UpNextItem) element;
+                final long start = upNextItem.start;
+                final TimeZone zone = TimeZone.getDefault();
+                final String startTime;
+                // A start of zero or less gives no time, so the text is just the suffix.
+                if (start <= 0L) {
+                  startTime = "";
+                } else {
+                  final DateFormat format = new SimpleDateFormat("h:mm a", Locale.US);
+                  format.setTimeZone(zone);
+                  startTime = format.format(new Date(start * 1000));
+                }
+                final String itemTitle = upNextItem.title;
+                final boolean itemLive = upNextItem.live;
+                final String suffix;
+                // Live items get the live badge. Other items show the slot only when it is
+                // non-empty and differs from the title, e.g. "7:00 PM · Sunday".
+                if (itemLive) {
+                  suffix = " \u00b7 " + fragment.k(R.string.up_next_live_badge);
+                } else {
+                  final String slot = upNextItem.slot;
+                  suffix = slot.length() > 0 && !slot.equals(itemTitle) ? " \u00b7 ".concat(slot) : "";
+                }
+                final int icon = itemLive ? R.drawable.ic_lock : R.drawable.ic_browse;
+                upNextActions.add(new ActionItem("upnext", itemTitle, startTime + suffix, icon, true));
+              }
+              rows.add(fragment.buildRow(upNextTitle, upNextActions));
+            }
+            // The browse row is shown only when the first page returned items.
+            if (!fragment.items.isEmpty()) {
+              final String browseTitle = fragment.k(R.string.row_title_browse);
+              rows.add(fragment.buildRow(browseTitle, fragment.getItemsWithMore()));
+            }
+            for (final Object element : categoryRows) {
+              final d1.a_2 categoryRow = (d1.a_2) element;
+              final String category = (String) categoryRow.h;
+              final ArchiveResult categoryArchive = (ArchiveResult) categoryRow.i;
+              // Categories with no items get no row.
+              if (!categoryArchive.items.isEmpty()) {
+                rows.add(fragment.buildRow(category, categoryArchive.items));
+              }
+            }
+            final androidx.fragment.app.s_2 host = fragment.u;
+            // The footer row is added only when hosted by MainActivity.
+            if ((host == null ? null : host.c) instanceof MainActivity) {
+              final M_2 footerRow = fragment.buildFooterRow();
+              if (footerRow != null) {
+                rows.add(footerRow);
+              }
+            }
+            fragment.showRows(rows);
+          }
+          final Throwable error = d1.c.a(value);
+          // With flag set, an error shows only if fragment.rowsAdapter.c is empty, so a failed
+          // reload keeps the rows already shown.
+          if (error != null && (!flag || fragment.rowsAdapter.c.size() == 0)) {
+            fragment.showError(error);
+          }
+        }
+        return d1.f_2.c;
+      }
+      default: {
+        final d1.c result = (d1.c) object;
+        final MainFragment fragment = (MainFragment) owner;
+        if (fragment.n()) {
+          final Object value = result.h;
+          if (!(value instanceof d1.b_2)) {
+            final List channels = (List) value;
+            final ArrayList rows = new ArrayList<>();
+            final ArrayList liveChannels = new ArrayList<>();
+            for (final Object channel : channels) {
+              // Live channels are also kept in the full list below, so they appear in both rows.
+              if (((ChannelItem) channel).live) {
+                liveChannels.add(channel);
+              }
+            }
+            if (!liveChannels.isEmpty()) {
+              final String liveTitle = fragment.k(R.string.row_title_live);
+              rows.add(fragment.buildRow(liveTitle, liveChannels));
+            }
+            final M_2 channelRow;
+            // With no channels, the row still appears and holds a single search tile.
+            if (channels.isEmpty()) {
+              final String channelsTitle = fragment.k(R.string.row_title_channels);
+              final String searchTitle = fragment.k(R.string.action_search_title);
+              final String searchMessage = fragment.k(R.string.action_search_message);
+              channelRow = fragment.buildRow(
+                  channelsTitle,
+                  a1.d_2.y(new ActionItem("search", searchTitle, searchMessage, R.drawable.ic_search, true)));
+            } else {
+              final String channelsTitle = fragment.k(R.string.row_title_channels);
+              channelRow = fragment.buildRow(channelsTitle, channels);
+            }
+            rows.add(channelRow);
+            final M_2 footerRow = fragment.buildFooterRow();
+            if (footerRow != null) {
+              rows.add(footerRow);
+            }
+            fragment.showRows(rows);
+          }
+          final Throwable error = d1.c.a(value);
+          if (error != null && (!flag || fragment.rowsAdapter.c.size() == 0)) {
+            fragment.showError(error);
+          }
+        }
+        return d1.f_2.c;
+      }
+    }
+  }
+}

@@ -1,0 +1,35 @@
+package app.model;
+
+import api.ApiClient;
+
+import java.util.Objects;
+
+// Ping de la sesión; false si el servidor responde 410.
+public final class StreamAvailabilityCheck implements n1.a_2 {
+    public final PlaySession session;
+    public final boolean prefetch;
+    public final String stats;
+
+    public StreamAvailabilityCheck(PlaySession s, boolean prefetch, String stats) {
+        session = s;
+        this.prefetch = prefetch;
+        this.stats = stats;
+    }
+
+    @Override
+    public final Object a() {
+        PlaySession s = session;
+        boolean prefetch = this.prefetch;
+        String stats = this.stats;
+        ApiClient api = ImageLoader.api;
+        Objects.requireNonNull(api);
+        o1.e_2.e(s, "s");
+        o1.e_2.e(stats, "stats");
+        // flag and stats are appended as-is, so the ping URL must already accept further '&'
+        // parameters.
+        String flag = prefetch ? "&p=1" : "";
+        // Only a 410 status reports false. Any other status, errors included, counts as still
+        // available.
+        return ((Number) api.requestRaw("GET", s.ping + flag + stats, null).h).intValue() != 410;
+    }
+}

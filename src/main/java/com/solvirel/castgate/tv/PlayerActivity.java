@@ -1,0 +1,398 @@
+package com.solvirel.castgate.tv;
+
+import C0.a_2;
+import C0.i_2;
+
+import J.A_2;
+import J.H_2;
+import J.m_2;
+
+import N.F_2;
+import N.f0_2;
+import N.g_2;
+
+import b0.b_2;
+import b0.c;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.Surface;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.media3.ui.PlayerView;
+
+import app.model.ChannelInfo;
+import app.model.ImageLoader;
+import app.model.PlaybackTask;
+import app.model.PlayerQuery;
+import app.model.PlayerRefreshTask;
+import app.model.PlayerUiTask;
+import app.model.PlaySession;
+import app.model.TimedSession;
+import app.model.UpNextItem;
+
+import d1.d_2;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import prefs.AppPrefs;
+
+/**
+ * Fullscreen player.
+ */
+public final class PlayerActivity extends FragmentActivity {
+
+    public PlayerView playerView;
+    public F_2 exoPlayer;
+    public TextView messageText;
+    public ProgressBar progressBar;
+    // Up Next overlay views
+    public View upNextBox;
+    public TextView upNextNow;
+    public TextView upNextNext;
+    public ChannelInfo upNextData;
+    // Chat indicator (channel only, non-focusable)
+    public View chatOverlay;
+    public TextView chatIndicator;
+    public boolean chatEnabled;
+    public final Handler upNextHideHandler = new Handler(Looper.getMainLooper());
+    public PlaySession playbackReporter;
+    public TimedSession playbackStats;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public int retryCount;
+    public final d_2 slug;
+    public final d_2 streamId;
+    public final d_2 mediaType;
+    public final PlayerRefreshTask refreshTask;
+    public final PlayerUiTask hideUpNextTask;
+    public final PlayerRefreshTask pingTask;
+    public final PlayerRefreshTask clockTicker;
+
+    /**
+     * Each task is created once, so the same reference can later be removed from the handler that
+     * posted it.
+     */
+    public PlayerActivity() {
+        slug = new d_2(new PlayerQuery(this, 0));
+        streamId = new d_2(new PlayerQuery(this, 1));
+        mediaType = new d_2(new PlayerQuery(this, 2));
+        refreshTask = new PlayerRefreshTask(this, 1);
+        hideUpNextTask = new PlayerUiTask(this, 0);
+        pingTask = new PlayerRefreshTask(this, 2);
+        clockTicker = new PlayerRefreshTask(this, 0);
+    }
+
+    /**
+     * Compared with "live" and "vod" in this class. Any other value gets neither the live key
+     * handling and pings nor the VOD position stats.
+     */
+    public final String getMediaType() {
+        return (String) mediaType.a();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        ImageLoader.setServer(AppPrefs.getServerUrl(this));
+        setContentView(2131492865);
+        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the display stays on during
+        // playback without input.
+        getWindow().addFlags(128);
+        playerView = (PlayerView) findViewById(2131362080);
+        messageText = (TextView) findViewById(2131362060);
+        progressBar = (ProgressBar) findViewById(2131362103);
+        TextView titleView = (TextView) findViewById(2131362125);
+        String extra = getIntent().getStringExtra("title");
+        // A missing title shows as empty text rather than "null".
+        titleView.setText(extra != null ? extra : "");
+        upNextBox = findViewById(2131362133);
+        upNextNow = (TextView) findViewById(2131362135);
+        upNextNext = (TextView) findViewById(2131362134);
+        chatOverlay = findViewById(2131361869);
+        chatIndicator = (TextView) findViewById(2131361870);
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // Live only: MENU/INFO toggles chat and shows the up-next overlay.
+        if (!"live".equals(getMediaType())
+                || (keyCode != KeyEvent.KEYCODE_MENU && keyCode != KeyEvent.KEYCODE_INFO)) {
+            // Non-live media, and every other key, keep the default handling.
+            return super.onKeyDown(keyCode, keyEvent);
+        }
+        // The hidden flag is stored in preferences, so it survives restarts. The overlay goes GONE
+        // when the flag flips to hidden.
+        if (chatEnabled) {
+            boolean current = getSharedPreferences("castgate", 0).getBoolean("chat_hidden", false);
+            getSharedPreferences("castgate", 0).edit().putBoolean("chat_hidden", !current).apply();
+            chatOverlay.setVisibility(!current ? View.GONE : View.VISIBLE);
+        }
+        // The overlay refreshes even when chat is off, and the key is consumed either way.
+        updateUpNext();
+        return true;
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // Runs on every start because onStop releases the player. Pings and the clock run only for
+        // live streams.
+        loadStream();
+        if ("live".equals(getMediaType())) {
+            upNextHideHandler.post(pingTask);
+            upNextHideHandler.post(clockTicker);
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        // A null token removes every pending callback, including pings, the clock and the overlay
+        // hide task.
+        upNextHideHandler.removeCallbacksAndMessages(null);
+        release();
+        super.onStop();
+    }
+
+    // Releases the player and reports the collected playback stats.
+    public final void release() {
+        mainHandler.removeCallbacksAndMessages(null);
+        // Built before the player is dropped, because the stats read its position and duration.
+        String stats = buildStatsQuery();
+        F_2 p = exoPlayer;
+        if (p != null) {
+            StringBuilder builder = new StringBuilder("Release ")
+                    .append(Integer.toHexString(System.identityHashCode(p))).append(" [AndroidXMedia3/1.5.1] [")
+                    .append(H_2.e).append("] [");
+            String modules;
+            synchronized (G.F_2.class) {
+                modules = G.F_2.b;
+            }
+            m_2.r("ExoPlayerImpl", builder.append(modules).append("]").toString());
+            p.U();
+            p.A.i();
+            p.C.getClass();
+            p.D.getClass();
+            g_2 audioFocus = p.B;
+            audioFocus.c = null;
+            audioFocus.a();
+            audioFocus.b(0);
+            if (!p.k.B()) {
+                p.l.e(10, new a_2(5));
+            }
+            p.l.d();
+            p.i.a.removeCallbacksAndMessages(null);
+            c bandwidthMeter = p.t;
+            O.g_2 collector = p.r;
+            CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) ((b0.g_2) bandwidthMeter).b.h;
+            // CopyOnWriteArrayList iterates over a snapshot, so removing entries inside this loop
+            // does not throw ConcurrentModificationException.
+            for (b_2 entry : (CopyOnWriteArrayList<b_2>) listeners) {
+                if (entry.b == collector) {
+                    entry.c = true;
+                    listeners.remove(entry);
+                }
+            }
+            f0_2 playbackInfo = p.g0;
+            if (playbackInfo.p) {
+                p.g0 = playbackInfo.a();
+            }
+            f0_2 idleInfo = p.g0.g(1);
+            p.g0 = idleInfo;
+            f0_2 resetInfo = idleInfo.b(idleInfo.b);
+            p.g0 = resetInfo;
+            resetInfo.q = resetInfo.s;
+            p.g0.r = 0L;
+            O.g_2 analytics = p.r;
+            A_2 analyticsHandler = analytics.h;
+            m_2.j(analyticsHandler);
+            analyticsHandler.c(new O.d_2(0, analytics));
+            p.h.a();
+            p.J();
+            Surface surface = p.Q;
+            // Nulled after release so a later release call cannot free the same surface twice.
+            if (surface != null) {
+                surface.release();
+                p.Q = null;
+            }
+            p.a0 = I.c.b;
+        }
+        // release() may run more than once. The null checks skip teardown and reporting when
+        // nothing is active.
+        exoPlayer = null;
+        PlayerView pv = playerView;
+        pv.setPlayer(null);
+        PlaySession session = playbackReporter;
+        if (session != null) {
+            // The stats are reported on the background executor so the network call does not block
+            // onStop.
+            PlaybackTask task = new PlaybackTask(session, stats);
+            O.d_2 runnable = new O.d_2(11, task);
+            ImageLoader.executor.execute(runnable);
+        }
+        // Cleared so a second release does not report the same session again.
+        playbackReporter = null;
+        playbackStats = null;
+    }
+
+    /**
+     * null hides and clears the message. Non-null text is shown and takes focus so the D-pad lands
+     * on it.
+     */
+    public final void showMessage(String str) {
+        TextView tv = messageText;
+        tv.setText(str != null ? str : "");
+        TextView tv2 = messageText;
+        tv2.setVisibility(str == null ? View.GONE : View.VISIBLE);
+        if (str != null) {
+            TextView tv3 = messageText;
+            tv3.requestFocus();
+        }
+    }
+
+    // Refresh the overlay from cached Now/Next and hide it again after 12 seconds.
+    public final void updateUpNext() {
+        ChannelInfo nr = upNextData;
+        // With nothing cached yet, the overlay is left as it is.
+        if (nr == null) return;
+        String processTitle = nr.nowTitle;
+        List upNext = nr.upNext;
+        // With neither a current title nor upcoming items, the box is hidden and no hide timer is
+        // started.
+        if (processTitle.length() == 0 && upNext.isEmpty()) {
+            upNextBox.setVisibility(View.GONE);
+            return;
+        }
+        String nowStr;
+        if (processTitle.length() > 0) {
+            long end = nr.nowEnd;
+            String rem;
+            if (end > 0L) {
+                TimeZone zone = TimeZone.getDefault();
+                String cur;
+                if (end <= 0L) {
+                    cur = "";
+                } else {
+                    DateFormat f6 = new SimpleDateFormat("h:mm a", Locale.US);
+                    f6.setTimeZone(zone);
+                    // Times are epoch seconds. For example, 90 s becomes 90000 ms for Date,
+                    // formatted in the device zone as e.g. "9:05 PM".
+                    cur = f6.format(new Date(end * 1000));
+                }
+                rem = getString(2131689607, cur);
+            } else {
+                rem = "";
+            }
+            nowStr = getString(2131689583, processTitle, rem);
+        } else {
+            nowStr = "";
+        }
+        upNextNow.setText(nowStr);
+        upNextNow.setVisibility(processTitle.length() == 0 ? View.GONE : View.VISIBLE);
+        // Only the first upcoming item is shown.
+        UpNextItem next = (UpNextItem) (upNext.isEmpty() ? null : upNext.get(0));
+        String nextTxt;
+        if (next != null) {
+            TimeZone zone = TimeZone.getDefault();
+            long start = next.start;
+            String time;
+            if (start <= 0L) {
+                time = "";
+            } else {
+                DateFormat f = new SimpleDateFormat("h:mm a", Locale.US);
+                f.setTimeZone(zone);
+                time = f.format(new Date(start * 1000));
+            }
+            String title = next.title;
+            // Two spaces separate time and title. With no start time, the label begins with those
+            // spaces.
+            String label = time + "  " + title;
+            if (next.live) {
+                label = label + " (live)";
+            } else {
+                String slot = next.slot;
+                // The slot is appended only when it is non-empty and differs from the title, e.g.
+                // "9:00 PM  News · Evening".
+                if (slot.length() > 0 && !slot.equals(title)) {
+                    label = label + " \u00b7 " + slot;
+                }
+            }
+            nextTxt = getString(2131689609, label);
+            if (nextTxt == null) {
+                nextTxt = "";
+            }
+        } else {
+            nextTxt = "";
+        }
+        upNextNext.setText(nextTxt);
+        upNextBox.setVisibility(View.VISIBLE);
+        // Removing first means each key press restarts the 12 s timer instead of stacking hides.
+        upNextHideHandler.removeCallbacks(hideUpNextTask);
+        upNextHideHandler.postDelayed(hideUpNextTask, 12000L);
+    }
+
+    public final void loadStream() {
+        showMessage(null);
+        // The spinner stays visible until the async callback handles the result.
+        progressBar.setVisibility(View.VISIBLE);
+        ImageLoader.runAsync(new PlayerQuery(this, 3), new i_2(20, this));
+    }
+
+    /**
+     * Returns "" when there is no session. Otherwise every field starts with "&", so the result
+     * can be appended to an existing query.
+     */
+    public final String buildStatsQuery() {
+        TimedSession session = playbackStats;
+        if (session == null) {
+            return "";
+        }
+        F_2 player = exoPlayer;
+        boolean isVod = "vod".equals(getMediaType());
+        boolean hasPlayer = isVod && player != null;
+        long position = hasPlayer ? player.t() : 0L;
+        long duration = (isVod && player != null && player.y() > 0) ? player.y() : 0L;
+        long now = ((Number) session.clock.a()).longValue();
+        StringBuilder sb = new StringBuilder();
+        if (session.lastPing > 0) {
+            sb.append("&st=").append(session.lastPing);
+        }
+        long received = session.receivedAt;
+        // Adds the time elapsed since receivedAt, but only when receivedAt is set.
+        long sinceReceived = received > 0 ? now - received : 0L;
+        sb.append("&rb=").append(session.failures);
+        sb.append("&rbt=").append(session.sentAt + sinceReceived);
+        sb.append("&er=").append(session.pingAttempts);
+        if (isVod) {
+            // Milliseconds are converted to seconds, e.g. 95500 becomes 95. Keeping the maximum
+            // means seeking back never lowers the reported position.
+            session.endTime = Math.max(session.endTime, position / 1000);
+            sb.append("&pos=").append(session.endTime);
+            if (duration > 0) {
+                sb.append("&dur=").append(duration / 1000);
+            }
+        }
+        // Optional fields are sent only when positive.
+        if (session.byeCount > 0) {
+            sb.append("&kbps=").append(session.byeCount);
+        }
+        if (session.state > 0) {
+            sb.append("&hh=").append(session.state);
+        }
+        if (session.startTime > 0) {
+            sb.append("&df=").append(session.startTime);
+        }
+        return sb.toString();
+    }
+
+}

@@ -1,0 +1,117 @@
+package com.solvirel.castgate.tv;
+
+import O0.f_2;
+
+import X.F_2;
+
+import prefs.AppPrefs;
+
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.model.ImageLoader;
+import app.model.PlaybackTask;
+import app.model.SetupEditorActionListener;
+
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+import u1.h_2;
+
+/**
+ * Server and channel setup screen.
+ * Server URL is required; the channel name is optional.
+ */
+public final class SetupActivity extends FragmentActivity {
+
+    public EditText serverInput;
+    public EditText channelInput;
+    public TextView statusText;
+    public Button connectButton;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131492866);
+        serverInput = (EditText) findViewById(2131362098);
+        channelInput = (EditText) findViewById(2131362096);
+        statusText = (TextView) findViewById(2131362099);
+        connectButton = (Button) findViewById(2131362097);
+        serverInput.setText(AppPrefs.getServerUrl(this));
+        boolean restore = AppPrefs.shouldRestoreChannel();
+        String saved = "";
+        // The channel field is prefilled only when restoring is enabled.
+        if (restore) {
+            String value = getSharedPreferences("castgate", 0).getString("channel", "");
+            if (value != null) {
+                saved = value;
+            }
+        }
+        channelInput.setText(saved);
+        channelInput.setOnEditorActionListener(new SetupEditorActionListener(this));
+        connectButton.setOnClickListener(new f_2(6, this));
+        // Focus starts on the server field because it is the only required input.
+        serverInput.requestFocus();
+    }
+
+    public final void connect() {
+        EditText serverEt = serverInput;
+        String server = h_2.F(h_2.D(serverEt.getText().toString()).toString(), '/');
+        String serverUrl;
+        if (server.length() == 0) {
+            serverUrl = "";
+        } else {
+            // Without a scheme, IPs, localhost and host:port get http, everything else https
+            if (!h_2.w(server, "://")) {
+                String host = h_2.B(h_2.B(server, '/'), ':');
+                boolean wasPort = h_2.x(h_2.B(server, '/'), ':', false, 2) >= 0;
+                // Four dot-separated groups of one to three digits, e.g. 192.168.1.20.
+                Pattern p = Pattern.compile("\\d{1,3}(\\.\\d{1,3}){3}");
+                boolean local = p.matcher(host).matches() || host.equals("localhost");
+                server = ((!wasPort && !local) ? "https://" : "http://").concat(server);
+            }
+            serverUrl = h_2.F(h_2.C(h_2.C(server, "/c/"), "/app"), '/');
+        }
+
+        EditText chEt = channelInput;
+        String slug = h_2.D(chEt.getText().toString()).toString();
+        // A pasted channel link is reduced to the text after "/c/", e.g. "…/c/news" becomes
+        // "news".
+        if (h_2.w(slug, "/c/")) {
+            int index = h_2.y(slug, "/c/", false, 6);
+            if (index != -1) {
+                slug = slug.substring("/c/".length() + index, slug.length());
+            }
+        }
+        String lower = slug.toLowerCase(Locale.ROOT);
+        Pattern pattern = Pattern.compile("[^a-z0-9]+");
+        // Lowercased, with each run of non-alphanumerics collapsed to one dash, e.g. "My  Channel"
+        // becomes "my-channel".
+        String dashed = pattern.matcher(lower).replaceAll("-");
+        String channel = h_2.E(dashed, '-');
+
+        // Only the server is mandatory. An empty channel still connects.
+        if (serverUrl.length() == 0) {
+            TextView st = statusText;
+            st.setText(getString(2131689599));
+            EditText se = serverInput;
+            se.requestFocus();
+            return;
+        }
+
+        TextView st = statusText;
+        st.setText(getString(2131689597, serverUrl));
+        Button btn = connectButton;
+        // Disabled while the check runs so repeated presses cannot start parallel connection
+        // attempts.
+        btn.setEnabled(false);
+
+        ImageLoader.runAsync(
+                new PlaybackTask(serverUrl, channel),
+                new F_2(this, serverUrl, channel, 2));
+    }
+}
