@@ -11,14 +11,14 @@ import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.Y_2
 
 import app.model.ApiException
-import app.model.AppConstants
-import app.model.CatalogFragment
-import app.model.ItemsPage
+import app.model.ImageLoader as AppConstants
+import app.model.BrowseFragment as CatalogFragment
+import app.model.ArchiveResult as ItemsPage
 import app.model.PlaySession
-import app.model.PlaybackStats
-import app.model.PlayerAnalyticsListener
+import app.model.TimedSession as PlaybackStats
+import app.model.PlayerStatsListener as PlayerAnalyticsListener
 import app.model.PlayerEventListener
-import app.model.RowsFragment
+import app.model.BrowseRowsFragment as RowsFragment
 
 import captions.SeiReader
 
@@ -414,7 +414,7 @@ class PlayerCallbacks(
         // A null item, such as a click on an empty spot, opens nothing.
         if (obj != null) {
             val wrapper = target as RowsFragment
-            wrapper.openItem(obj)
+            wrapper.onItemClicked(obj)
         }
     }
 
