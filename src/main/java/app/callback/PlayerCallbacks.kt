@@ -7,7 +7,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.Toast
 
-import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.M_2
 import androidx.leanback.widget.Y_2
 
 import app.model.ApiException
@@ -102,7 +102,7 @@ import java.util.Random
 class PlayerCallbacks(
     val kind: Int,
     val target: Any?,
-) : Consumer, TimestampConverter, ListenerEvent, ScoreProvider, TrackInfoFactory, Function1<Any?, Any?>, Y_2, SeiConsumer {
+) : Consumer, TimestampConverter, ListenerEvent, ScoreProvider, TrackInfoFactory, Function1<Any?, Any?>, Y_2, SeiConsumer, n1.l_2 {
 
     /**
      * Only the load data is kept, under kind 12, which dispatch delivers as a load error. The
@@ -154,7 +154,7 @@ class PlayerCallbacks(
                         val adapter = fragment.rowsAdapter
 
                         for (i in 0 until adapter.c.size) {
-                            val item = adapter.c.get(i) as ListRow
+                            val item = adapter.c.get(i) as M_2
 
                             // Only the row whose header matches that string is rebuilt with the
                             // extended list, including any entries for loading more items.
@@ -182,7 +182,7 @@ class PlayerCallbacks(
                 // A finishing or destroyed activity is left alone, so no views or player are
                 // touched after teardown.
                 if (!playerActivity.isFinishing && !playerActivity.isDestroyed) {
-                    playerActivity.spinner.visibility = View.GONE
+                    playerActivity.progressBar.visibility = View.GONE
 
                     if (callback.isSuccess) {
                         val session = callback.getOrNull() as PlaySession
@@ -344,7 +344,7 @@ class PlayerCallbacks(
                         player.setPlayWhenReady(true)
                         player.prepare()
 
-                        playerActivity.player = player
+                        playerActivity.exoPlayer = player
 
                         var playerView = playerActivity.playerView
                         playerView.setPlayer(player)
@@ -362,7 +362,7 @@ class PlayerCallbacks(
                         // The ping interval is given in seconds, so 30 becomes a 30,000 ms delay,
                         // and 0 posts the retry task to run at once.
                         val retryTaskDelayMs = session_secs * 1000L
-                        playerActivity.mainHandler.postDelayed(playerActivity.retryTask, retryTaskDelayMs)
+                        playerActivity.mainHandler.postDelayed(playerActivity.refreshTask, retryTaskDelayMs)
                     }
                     val err = callback.exceptionOrNull()
                     if (err != null) {
@@ -377,6 +377,13 @@ class PlayerCallbacks(
                 return Unit
             }
         }
+    }
+
+    /** ImageLoader.runAsync's outcome, a d1.c, handed to invoke as a Result. */
+    override fun b_3(outcome: Any?): Any? {
+        val value = (outcome as d1.c).h
+        val error = d1.c.a(value)
+        return invoke(if (error != null) Result.failure<Any?>(error) else Result.success(value))
     }
 
     override fun getScore(input: Any): Int {

@@ -5,10 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.leanback.widget.Q0_2;
-import androidx.leanback.widget.S0_2;
-
-import app.callback.ResultCallback;
+import app.callback.PlayerCallbacks;
 import app.player.PlayerLauncher;
 
 import com.solvirel.castgate.tv.PlayerActivity;
@@ -49,17 +46,17 @@ public final class BrowseFragment extends BrowseRowsFragment {
     public final void r(Bundle bundle) {
         super.r(bundle);
         String title = k(2131689475);
-
-        W = title;
-        S0_2 titleAdapter = Y;
-        if (titleAdapter != null) {
-            ((Q0_2) titleAdapter).a.setTitle(title);
-        }
+        setTitle(title);
     }
 
     @Override
     public final void setHasRows(boolean backgroundAttached) {
         ImageLoader.runAsync(new ContentLoader(this, 1), new ResultMapper(this, backgroundAttached, 0));
+    }
+
+    /** Whether fewer items are loaded than exist. */
+    public final boolean isItemsWithMoreAvailable() {
+        return items.size() < maxItems;
     }
 
     /** The loaded items, with a "more" row appended while fewer than {@code maxItems} are loaded. */
@@ -125,7 +122,7 @@ public final class BrowseFragment extends BrowseRowsFragment {
                 case "more":
                     // Loads the next batch in the background; the result handler receives this
                     // fragment.
-                    ImageLoader.runAsync(new ContentLoader(this, 2), new ResultCallback(19, this));
+                    ImageLoader.runAsync(new ContentLoader(this, 2), new PlayerCallbacks(19, this));
                     return;
                 case "retry":
                     // Retry reloads the rows with false.

@@ -4,16 +4,10 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 
-import androidx.leanback.app.A_2
-import androidx.leanback.app.i_2
 import androidx.leanback.app.p_2
-import androidx.leanback.widget.F_2
 import androidx.leanback.widget.M_2
 import androidx.leanback.widget.P_2
-import androidx.leanback.widget.U_2
 import androidx.leanback.widget.a_2
-import androidx.leanback.widget.e0_2
-import androidx.leanback.widget.f0_2
 
 import app.callback.PlayerCallbacks
 import app.header.RowHeader
@@ -26,7 +20,7 @@ import com.solvirel.castgate.tv.R
 
 abstract class BrowseRowsFragment : p_2() {
 
-    val rowsAdapter = a_2(P_2())
+    @JvmField val rowsAdapter = a_2(P_2())
     val itemPresenter = androidx.leanback.widget.n_2(1)
     /**
      * The refresh task runs on the main thread.
@@ -119,9 +113,9 @@ abstract class BrowseRowsFragment : p_2() {
         val errorRow = createListRow(errorTitle, Utils.singletonList(ActionItem("retry", retryTitle, description, R.drawable.ic_folder, true)))
         rowsAdapter.e(errorRow)
 
-        // The setup row follows the error row only when u?.c is a MainActivity and Utils enables
+        // The setup row follows the error row only when activity is a MainActivity and Utils enables
         // it.
-        if (u?.c is MainActivity) {
+        if (activity is MainActivity) {
             val setupRow = createSetupRow()
             if (setupRow != null) {
                 rowsAdapter.e(setupRow)
@@ -132,57 +126,13 @@ abstract class BrowseRowsFragment : p_2() {
     override fun r(savedInstanceState: Bundle?) {
         super.r(savedInstanceState)
         R(3)
-        K0 = false
+        isHeadersTransitionOnBackEnabled = false
         val brandColor = ColorResources.getColor(E(), R.color.background_black)
-        G0 = brandColor
-        H0 = true
-        A0?.apply {
-            h0 = brandColor
-            i0 = true
-            W?.let {
-                it.setBackgroundColor(brandColor)
-                S(h0)
-            }
-        }
-
-        val adapter: U_2? = rowsAdapter
-        D0 = adapter
-
-        if (adapter == null) {
-            E0 = null
-        } else {
-            // An adapter without a presenter selector is rejected with an exception.
-            val presenterSelector: f0_2 = adapter.b ?: throw IllegalArgumentException("Adapter.getPresenterSelector() is null")
-            // The check is by reference, so the same selector is never wrapped twice.
-            if (presenterSelector !== E0) {
-                E0 = presenterSelector
-                // Wrap the selector with one extra presenter appended to its presenters.
-                val presenters = presenterSelector.b()
-                val appendedPresenter = F_2()
-                appendedPresenter.a = null
-                val length = presenters.size
-                val allPresenters = arrayOfNulls<e0_2>(length + 1)
-                System.arraycopy(allPresenters, 0, presenters, 0, presenters.size)
-                allPresenters[length] = appendedPresenter
-                D0.c(i_2(presenterSelector, appendedPresenter, allPresenters))
-            }
-        }
-
-        if (G != null) {
-            Y()
-            A0.N(D0)
-        }
+        this.brandColor = brandColor
+        adapter = rowsAdapter
 
         val listener = PlayerCallbacks(21, this)
-        R0 = listener
-        val mainAdapter = B0
-        if (mainAdapter != null) {
-            val rowsFragment = mainAdapter.a as A_2
-            rowsFragment.m0 = listener
-            if (rowsFragment.h0) {
-                throw IllegalStateException("Item clicked listener must be set before views are created")
-            }
-        }
+        onItemViewClickedListener = listener
     }
 
     final override fun x() {

@@ -5,14 +5,16 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.leanback.app.E_2;
+import androidx.leanback.app.SearchSupportFragment;
+import androidx.leanback.widget.ObjectAdapter;
 import androidx.leanback.widget.P_2;
-import androidx.leanback.widget.SearchBar;
 import androidx.leanback.widget.z0_2;
 
+import app.res.ColorResources;
 import app.task.BackgroundTask;
 
 /** Search screen whose results are shown as a row of channels. */
-public final class ChannelBrowseFragment extends E_2 {
+public final class ChannelBrowseFragment extends E_2 implements SearchSupportFragment.SearchResultProvider {
     public static final int COMPANION;
 
     static {
@@ -32,33 +34,39 @@ public final class ChannelBrowseFragment extends E_2 {
         super.r(bundle);
         // Sets this fragment as its own search provider only once. The pending runnable is removed
         // before posting, so at most one copy stays queued.
-        if (c0 != this) {
-            c0 = this;
-            Handler handler = W;
-            androidx.leanback.app.C_2 resultsRunnable = Y;
-            handler.removeCallbacks(resultsRunnable);
-            handler.post(resultsRunnable);
-        }
+        setSearchResultProvider(this);
 
         ChannelListListener defaultOnItemViewClickedListener = new ChannelListListener(this);
         // The click listener must be in place before the rows fragment creates views, otherwise
         // this throws.
-        if (defaultOnItemViewClickedListener != e0) {
-            e0 = defaultOnItemViewClickedListener;
-            androidx.leanback.app.A_2 rowsFragment = this.a0;
-            if (rowsFragment != null) {
-                rowsFragment.m0 = defaultOnItemViewClickedListener;
-                if (rowsFragment.h0) {
-                    throw new IllegalStateException("Item clicked listener must be set before views are created");
-                }
-            }
-        }
-        int color = k.d_2.a(E(), 2131034112);
+        setOnItemViewClickedListener(defaultOnItemViewClickedListener);
+        int color = ColorResources.getColor(E(), 2131034112);
         // The same color is used for both search affordance states.
         z0_2 searchAffordanceColors = new z0_2(color, color, 0);
-        SearchBar searchBar = this.b0;
-        if (searchBar != null) {
-            searchBar.setSearchAffordanceColors(searchAffordanceColors);
-        }
+        setSearchAffordanceColors(searchAffordanceColors);
+    }
+
+    @Override
+    public final ObjectAdapter getResultsAdapter() {
+        return rowsAdapter;
+    }
+
+    /** Typing searches once it pauses for 300 ms; each key press restarts the wait. */
+    @Override
+    public final boolean onQueryTextChange(String query) {
+        search(query, 300);
+        return true;
+    }
+
+    @Override
+    public final boolean onQueryTextSubmit(String query) {
+        search(query, 0);
+        return true;
+    }
+
+    private void search(String query, long delayMs) {
+        mainHandler.removeCallbacksAndMessages(null);
+        loader = new BackgroundTask((n1.a_2) () -> ImageLoader.apiClient.fetch(query), 12, new ChannelListListener(this));
+        mainHandler.postDelayed(() -> ImageLoader.executor.execute(loader), delayMs);
     }
 }

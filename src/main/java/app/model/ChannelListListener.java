@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.leanback.widget.M_2;
 import androidx.leanback.widget.Y_2;
 
-import app.row.RowHeader;
+import app.header.RowHeader;
 
 import com.solvirel.castgate.tv.ChannelActivity;
 

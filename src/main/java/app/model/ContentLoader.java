@@ -25,8 +25,8 @@ public final class ContentLoader implements n1.a_2 {
   public Object a() {
     switch (kind) {
       case 0: {
-        final androidx.fragment.app.q_2 fragment = owner;
-        final BaseBundle arguments = fragment.f;
+        final androidx.fragment.app.Fragment fragment = owner;
+        final BaseBundle arguments = fragment.getArguments();
         // A fragment without arguments is a setup error, so this throws instead of returning a
         // default.
         if (arguments == null) {

@@ -4,10 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.leanback.widget.Q0_2;
-import androidx.leanback.widget.S0_2;
 import androidx.leanback.widget.z0_2;
 
+import app.res.ColorResources;
 import app.ui.ViewClickListener;
 
 import com.solvirel.castgate.tv.ChannelActivity;
@@ -61,30 +60,14 @@ public final class MainFragment extends BrowseRowsFragment {
 
         String title = k(2131689475);
         // The title is stored and also applied at once if the title view already exists.
-        W = title;
-        S0_2 titleAdapter = Y;
-        if (titleAdapter != null) {
-            ((Q0_2) titleAdapter).a.setTitle(title);
-        }
-        int color = k.d_2.a(E(), 2131034112);
+        setTitle(title);
+        int color = ColorResources.getColor(E(), 2131034112);
         // The same color is used for both search affordance states.
         z0_2 z0_2 = new z0_2(color, color, 0);
-
-        Z = z0_2;
-        a0 = true;
-
-        S0_2 titleAdapter2 = Y;
-        if (titleAdapter2 != null) {
-            ((Q0_2) titleAdapter2).a.setSearchAffordanceColors(z0_2);
-        }
+        setSearchAffordanceColors(z0_2);
 
         // Search clicks are routed through ViewClickListener kind 5 with this fragment.
         ViewClickListener searchClickListener = new ViewClickListener(5, this);
-        b0 = searchClickListener;
-
-        S0_2 titleAdapter3 = Y;
-        if (titleAdapter3 != null) {
-            ((Q0_2) titleAdapter3).a.setOnSearchClickedListener(searchClickListener);
-        }
+        setOnSearchClickedListener(searchClickListener);
     }
 }

@@ -1,6 +1,6 @@
 package app.model;
 
-import api.ApiClient;
+import app.api.ApiClient;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -32,7 +32,7 @@ public final class PlaybackTask implements n1.a_2 {
             case 0: {
                 PlaySession s = (PlaySession) target;
                 String k = suffix;
-                ApiClient api = ImageLoader.api;
+                ApiClient api = ImageLoader.apiClient;
                 Objects.requireNonNull(api);
                 o1.e_2.e(s, "s");
                 try {

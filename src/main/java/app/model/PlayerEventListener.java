@@ -117,7 +117,7 @@ public final class PlayerEventListener implements Q_2 {
                 }
             }
         }
-        View view = activity.spinner;
+        View view = activity.progressBar;
         if (view == null) {
             o1.e_2.g("spinner");
             throw null;

@@ -1,6 +1,6 @@
 package app.model;
 
-import api.ApiClient;
+import app.api.ApiClient;
 import util.JsonUtil;
 
 import com.solvirel.castgate.tv.PlayerActivity;
@@ -62,11 +62,11 @@ public final class PlayerQuery implements n1.a_2 {
                 }
                 case 3: {
                     PlayerActivity activity = this.activity;
-                    ApiClient api = ImageLoader.api;
-                    String slug = (String) activity.channelSupplier.a();
+                    ApiClient api = ImageLoader.apiClient;
+                    String slug = (String) activity.slug.a();
                     // Only vod requests carry an item id. For any other media type item stays
                     // empty and no item parameter is sent.
-                    String item = o1.e_2.a(activity.getMediaType(), "vod") ? (String) activity.durationSupplier.a() : "";
+                    String item = o1.e_2.a(activity.getMediaType(), "vod") ? (String) activity.streamId.a() : "";
                     Objects.requireNonNull(api);
                     o1.e_2.e(slug, "slug");
                     o1.e_2.e(item, "itemId");
@@ -114,8 +114,8 @@ public final class PlayerQuery implements n1.a_2 {
                 }
                 case 4: {
                     PlayerActivity activity = this.activity;
-                    ApiClient api2 = ImageLoader.api;
-                    String slug = (String) activity.channelSupplier.a();
+                    ApiClient api2 = ImageLoader.apiClient;
+                    String slug = (String) activity.slug.a();
                     Objects.requireNonNull(api2);
                     o1.e_2.e(slug, "slug");
                     String encodedSlug = URLEncoder.encode(slug, "UTF-8");
@@ -159,8 +159,8 @@ public final class PlayerQuery implements n1.a_2 {
                 // Kind 5 and every other unmatched kind fetch the channel info.
                 default: {
                     PlayerActivity activity = this.activity;
-                    ApiClient api3 = ImageLoader.api;
-                    return api3.fetchChannel((String) activity.channelSupplier.a());
+                    ApiClient api3 = ImageLoader.apiClient;
+                    return api3.fetchChannel((String) activity.slug.a());
                 }
             }
         } catch (Throwable thrown) {

@@ -29,7 +29,7 @@ public final class PlayerRefreshTask implements Runnable {
                 if (playSession == null) {
                     return;
                 }
-                F_2 player = activity.player;
+                F_2 player = activity.exoPlayer;
                 boolean playing = false;
                 // The ping reports playing only when the state is 3, z() is true and g0.n is 0
                 // after U(). In every other case it is sent with false.

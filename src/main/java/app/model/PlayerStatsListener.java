@@ -1,6 +1,6 @@
 package app.model;
 
-import api.ApiClient;
+import app.api.ApiClient;
 import G.M_2;
 import G.T_2;
 import G.i0;

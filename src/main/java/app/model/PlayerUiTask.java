@@ -32,7 +32,7 @@ public final class PlayerUiTask implements Runnable {
                 o1.e_2.g("upNextBox");
                 throw null;
             default:
-                activity.releasePlayer();
+                activity.release();
                 activity.loadStream();
                 return;
         }

@@ -1,10 +1,6 @@
 package app.model;
 
-import android.view.View;
-
 import androidx.leanback.widget.M_2;
-import androidx.leanback.widget.Q0_2;
-import androidx.leanback.widget.S0_2;
 
 import com.solvirel.castgate.tv.MainActivity;
 import com.solvirel.castgate.tv.R;
@@ -58,11 +54,7 @@ public final class ResultMapper implements n1.l_2 {
             final ArchiveResult archiveResult = (ArchiveResult) page.i;
             final Iterable<?> categoryRows = (Iterable<?>) page.j;
             fragment.currentChannel = channelInfo;
-            fragment.W = channelInfo.name;
-            final S0_2 titleViewAdapter = fragment.Y;
-            if (titleViewAdapter != null) {
-              ((Q0_2) titleViewAdapter).a.setTitle(channelInfo.name);
-            }
+            fragment.setTitle(channelInfo.name);
             // Parses "#RRGGBB" into an opaque ARGB color.
             final String accent = channelInfo.accent;
             // Exactly six hex digits are accepted. "#abc" or "#80FF0000" leave the colors
@@ -77,19 +69,7 @@ public final class ResultMapper implements n1.l_2 {
             }
             if (color != null) {
               final int colorValue = color;
-              fragment.G0 = colorValue;
-              fragment.H0 = true;
-              final androidx.leanback.app.v_2 headers = fragment.A0;
-              // The color is kept on the fragment even when the headers view is null.
-              if (headers != null) {
-                headers.h0 = colorValue;
-                headers.i0 = true;
-                final View view = headers.W;
-                if (view != null) {
-                  view.setBackgroundColor(colorValue);
-                  headers.S(headers.h0);
-                }
-              }
+              fragment.setBrandColor(colorValue);
             }
             fragment.items = e1.d_2.c0(archiveResult.items);
             fragment.maxItems = archiveResult.total;
@@ -167,7 +147,7 @@ public final class ResultMapper implements n1.l_2 {
               final String aboutTitle = fragment.k(R.string.row_title_about);
               actions.add(new ActionItem("about", aboutTitle, about, R.drawable.ic_notifications, true));
             }
-            final M_2[] firstRows = {fragment.buildRow(actionsTitle, actions)};
+            final M_2[] firstRows = {fragment.createListRow(actionsTitle, actions)};
             // The actions row always comes first and is never empty, since exactly one of private,
             // live or offline is always added.
             final ArrayList rows = new ArrayList<>(new e1.a_2(0, firstRows));
@@ -202,12 +182,12 @@ public final class ResultMapper implements n1.l_2 {
                 final int icon = itemLive ? R.drawable.ic_lock : R.drawable.ic_browse;
                 upNextActions.add(new ActionItem("upnext", itemTitle, startTime + suffix, icon, true));
               }
-              rows.add(fragment.buildRow(upNextTitle, upNextActions));
+              rows.add(fragment.createListRow(upNextTitle, upNextActions));
             }
             // The browse row is shown only when the first page returned items.
             if (!fragment.items.isEmpty()) {
               final String browseTitle = fragment.k(R.string.row_title_browse);
-              rows.add(fragment.buildRow(browseTitle, fragment.getItemsWithMore()));
+              rows.add(fragment.createListRow(browseTitle, fragment.getItemsWithMore()));
             }
             for (final Object element : categoryRows) {
               final d1.a_2 categoryRow = (d1.a_2) element;
@@ -215,18 +195,17 @@ public final class ResultMapper implements n1.l_2 {
               final ArchiveResult categoryArchive = (ArchiveResult) categoryRow.i;
               // Categories with no items get no row.
               if (!categoryArchive.items.isEmpty()) {
-                rows.add(fragment.buildRow(category, categoryArchive.items));
+                rows.add(fragment.createListRow(category, categoryArchive.items));
               }
             }
-            final androidx.fragment.app.s_2 host = fragment.u;
             // The footer row is added only when hosted by MainActivity.
-            if ((host == null ? null : host.c) instanceof MainActivity) {
-              final M_2 footerRow = fragment.buildFooterRow();
+            if (fragment.getActivity() instanceof MainActivity) {
+              final M_2 footerRow = fragment.createSetupRow();
               if (footerRow != null) {
                 rows.add(footerRow);
               }
             }
-            fragment.showRows(rows);
+            fragment.updateRows(rows);
           }
           final Throwable error = d1.c.a(value);
           // With flag set, an error shows only if fragment.rowsAdapter.c is empty, so a failed
@@ -254,7 +233,7 @@ public final class ResultMapper implements n1.l_2 {
             }
             if (!liveChannels.isEmpty()) {
               final String liveTitle = fragment.k(R.string.row_title_live);
-              rows.add(fragment.buildRow(liveTitle, liveChannels));
+              rows.add(fragment.createListRow(liveTitle, liveChannels));
             }
             final M_2 channelRow;
             // With no channels, the row still appears and holds a single search tile.
@@ -262,19 +241,19 @@ public final class ResultMapper implements n1.l_2 {
               final String channelsTitle = fragment.k(R.string.row_title_channels);
               final String searchTitle = fragment.k(R.string.action_search_title);
               final String searchMessage = fragment.k(R.string.action_search_message);
-              channelRow = fragment.buildRow(
+              channelRow = fragment.createListRow(
                   channelsTitle,
                   a1.d_2.y(new ActionItem("search", searchTitle, searchMessage, R.drawable.ic_search, true)));
             } else {
               final String channelsTitle = fragment.k(R.string.row_title_channels);
-              channelRow = fragment.buildRow(channelsTitle, channels);
+              channelRow = fragment.createListRow(channelsTitle, channels);
             }
             rows.add(channelRow);
-            final M_2 footerRow = fragment.buildFooterRow();
+            final M_2 footerRow = fragment.createSetupRow();
             if (footerRow != null) {
               rows.add(footerRow);
             }
-            fragment.showRows(rows);
+            fragment.updateRows(rows);
           }
           final Throwable error = d1.c.a(value);
           if (error != null && (!flag || fragment.rowsAdapter.c.size() == 0)) {

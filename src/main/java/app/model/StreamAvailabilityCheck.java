@@ -1,6 +1,6 @@
 package app.model;
 
-import api.ApiClient;
+import app.api.ApiClient;
 
 import java.util.Objects;
 
@@ -21,7 +21,7 @@ public final class StreamAvailabilityCheck implements n1.a_2 {
         PlaySession s = session;
         boolean prefetch = this.prefetch;
         String stats = this.stats;
-        ApiClient api = ImageLoader.api;
+        ApiClient api = ImageLoader.apiClient;
         Objects.requireNonNull(api);
         o1.e_2.e(s, "s");
         o1.e_2.e(stats, "stats");

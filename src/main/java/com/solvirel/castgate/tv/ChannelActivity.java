@@ -4,11 +4,8 @@ import prefs.AppPrefs;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
 
 import app.model.BrowseFragment;
 import app.model.ImageLoader;
@@ -18,6 +15,12 @@ import app.model.ImageLoader;
  */
 public final class ChannelActivity extends FragmentActivity {
 
+    public static final int COMPANION;
+
+    static {
+        COMPANION = 0;
+    }
+
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -26,8 +29,6 @@ public final class ChannelActivity extends FragmentActivity {
         // Only on a fresh start. After recreation the fragment manager restores the existing
         // fragment, so adding it again would stack a second copy.
         if (bundle == null) {
-            FragmentManager manager = ((s_2) r.h).f;
-            BackStackRecord transaction = new BackStackRecord(manager);
             String extra = getIntent().getStringExtra("slug");
             // A missing extra becomes an empty slug, so the fragment always receives a string
             // argument, never null.
@@ -36,14 +37,9 @@ public final class ChannelActivity extends FragmentActivity {
             Bundle args = new Bundle();
             args.putString("slug", slug);
             // Attach the slug as the fragment's arguments
-            FragmentManager fragmentManager = fragment.t;
             // Arguments cannot be replaced once the owning fragment manager has saved its state.
-            if (fragmentManager != null && (fragmentManager.H || fragmentManager.I)) {
-                throw new IllegalStateException("Fragment already added and state has been saved");
-            }
-            fragment.f = args;
-            transaction.h(2131361966, fragment);
-            transaction.e(true);
+            fragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction().replace(2131361966, fragment).commitAllowingStateLoss();
         }
     }
 }

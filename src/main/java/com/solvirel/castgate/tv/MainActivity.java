@@ -5,11 +5,8 @@ import prefs.AppPrefs;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
 
 import app.model.BrowseFragment;
 import app.model.ImageLoader;
@@ -60,17 +57,12 @@ public final class MainActivity extends FragmentActivity {
                 args.putString("slug", slug);
                 // Same rule as setting arguments elsewhere: they cannot be changed after the
                 // manager has saved state.
-                if (f.t != null && (f.t.H || f.t.I))
-                    throw new IllegalStateException("Fragment already added and state has been saved");
-                f.f = args;
+                f.setArguments(args);
                 fragment = f;
             } else {
                 fragment = new MainFragment();
             }
-            FragmentManager manager = ((s_2) r.h).f;
-            BackStackRecord transaction = new BackStackRecord(manager);
-            transaction.h(2131361966, fragment);
-            transaction.e(true);
+            getSupportFragmentManager().beginTransaction().replace(2131361966, fragment).commitAllowingStateLoss();
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.solvirel.castgate.tv;
 
 import C0.a_2;
-import C0.i_2;
 
 import J.A_2;
 import J.H_2;
@@ -26,6 +25,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.media3.ui.PlayerView;
 
+import app.callback.PlayerCallbacks;
 import app.model.ChannelInfo;
 import app.model.ImageLoader;
 import app.model.PlaybackTask;
@@ -52,6 +52,12 @@ import prefs.AppPrefs;
  * Fullscreen player.
  */
 public final class PlayerActivity extends FragmentActivity {
+
+    public static final int COMPANION;
+
+    static {
+        COMPANION = 0;
+    }
 
     public PlayerView playerView;
     public F_2 exoPlayer;
@@ -345,7 +351,7 @@ public final class PlayerActivity extends FragmentActivity {
         showMessage(null);
         // The spinner stays visible until the async callback handles the result.
         progressBar.setVisibility(View.VISIBLE);
-        ImageLoader.runAsync(new PlayerQuery(this, 3), new i_2(20, this));
+        ImageLoader.runAsync(new PlayerQuery(this, 3), new PlayerCallbacks(20, this));
     }
 
     /**

@@ -4,10 +4,7 @@ import prefs.AppPrefs;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
 
 import app.model.ChannelBrowseFragment;
 import app.model.ImageLoader;
@@ -26,10 +23,7 @@ public final class SearchActivity extends FragmentActivity {
         // Fresh start only. On recreation the existing ChannelBrowseFragment is restored instead
         // of duplicated.
         if (bundle == null) {
-            FragmentManager manager = ((s_2) r.h).f;
-            BackStackRecord transaction = new BackStackRecord(manager);
-            transaction.h(2131361966, new ChannelBrowseFragment());
-            transaction.e(true);
+            getSupportFragmentManager().beginTransaction().replace(2131361966, new ChannelBrowseFragment()).commitAllowingStateLoss();
         }
     }
 }

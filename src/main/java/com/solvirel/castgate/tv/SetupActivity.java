@@ -28,6 +28,12 @@ import u1.h_2;
  */
 public final class SetupActivity extends FragmentActivity {
 
+    public static final int COMPANION;
+
+    static {
+        COMPANION = 0;
+    }
+
     public EditText serverInput;
     public EditText channelInput;
     public TextView statusText;

@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.model.MainFragment;
+
+import com.solvirel.castgate.tv.SearchActivity;
+
+/** Kind 5: the home screen's search orb opens the search screen. */
+public final class ViewClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ViewClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainFragment fragment = (MainFragment) target;
+        fragment.H(new Intent(fragment.E(), SearchActivity.class));
+    }
+}

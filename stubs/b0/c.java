@@ -1,0 +1,5 @@
+// Stand-in for the media engine's bandwidth meter type.
+package b0;
+
+public interface c {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the media engine's track group: length tracks.
+package common;
+
+public final class TrackGroup {
+    public int length;
+}
