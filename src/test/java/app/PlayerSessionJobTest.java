@@ -56,8 +56,11 @@ public final class PlayerSessionJobTest {
         TestServer.await(() -> session(first).optInt("pings") == 1);
         // The server ends the session: the next ping gets 410 and a new session starts.
         ImageLoader.apiClient.requestRaw("POST", player.playbackReporter.bye, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        TestServer.await(() -> player.playbackReporter != null && !player.playbackReporter.sid.equals(first));
+        // The clock moves on until the next ping: the first ping's answer re-posts it when it lands.
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return player.playbackReporter != null && !player.playbackReporter.sid.equals(first);
+        });
 
         String second = player.playbackReporter.sid;
         controller.pause().stop();
