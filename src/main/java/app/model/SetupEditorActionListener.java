@@ -17,10 +17,13 @@ public final class SetupEditorActionListener implements TextView.OnEditorActionL
   @Override
   public boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) {
     // Covers both the soft keyboard's Done action and a hardware Enter key. keyEvent is null for
-    // plain IME actions, hence the null check.
+    // plain IME actions, hence the null check. A hardware Enter arrives as key-down and key-up:
+    // only the key-down connects.
     if (actionId == EditorInfo.IME_ACTION_DONE
         || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-      setupActivity.connect();
+      if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        setupActivity.connect();
+      }
       // Returning true consumes the event, so no further Done or Enter handling runs.
       return true;
     }
