@@ -1,5 +1,5 @@
 // Stand-in for small runnables: kind 0 releases an analytics collector's listeners (media engine),
-// kind 11 runs an app task (an n1.a_2, e.g. the PlaybackTask that sends bye).
+// kind 11 runs an app task (a Function0, e.g. the PlaybackTask that sends bye).
 package O;
 
 public final class d_2 implements Runnable {
@@ -16,7 +16,7 @@ public final class d_2 implements Runnable {
         if (kind == 0) {
             ((g_2) target).listeners.d();
         } else {
-            ((n1.a_2) target).a();
+            ((kotlin.jvm.functions.Function0<?>) target).invoke();
         }
     }
 }

@@ -10,6 +10,8 @@ import app.model.ChatLine;
 
 import com.solvirel.castgate.tv.PlayerActivity;
 
+import kotlin.Unit;
+
 /** Kind 6: a chat load's outcome. Kind 7: a channel info load's outcome. Both then poll again. */
 public final class c implements n1.l_2 {
     public final PlayerActivity activity;
@@ -45,6 +47,6 @@ public final class c implements n1.l_2 {
         if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             activity.upNextHideHandler.postDelayed(task, kind == 6 ? 15_000L : 60_000L);
         }
-        return d1.f_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -9,6 +9,8 @@ import com.solvirel.castgate.tv.MainActivity;
 import com.solvirel.castgate.tv.PlayerActivity;
 import com.solvirel.castgate.tv.SetupActivity;
 
+import kotlin.Unit;
+
 /**
  * Kind 2: the outcome of setup's server check (activity, server URL, channel). Kind 1: the outcome
  * of a session ping (activity, session, ping task).
@@ -41,14 +43,14 @@ public final class F_2 implements n1.l_2 {
                 setup.statusText.setText(error.getMessage());
                 setup.connectButton.setEnabled(true);
             }
-            return d1.f_2.c;
+            return Unit.INSTANCE;
         }
         PlayerActivity player = (PlayerActivity) activity;
         PlaySession session = (PlaySession) first;
         Runnable task = (Runnable) second;
         // An outcome for a session the activity has left is dropped, and with it the ping chain.
         if (player.playbackReporter != session) {
-            return d1.f_2.c;
+            return Unit.INSTANCE;
         }
         if (Boolean.FALSE.equals(value)) {
             // 410: the server ended the session, so a new one is started as the retry does.
@@ -58,6 +60,6 @@ public final class F_2 implements n1.l_2 {
             player.upNextHideHandler.removeCallbacks(task);
             player.upNextHideHandler.postDelayed(task, session.pingSeconds * 1000L);
         }
-        return d1.f_2.c;
+        return Unit.INSTANCE;
     }
 }

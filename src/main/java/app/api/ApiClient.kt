@@ -52,7 +52,7 @@ class ApiClient(@JvmField val server: String, @JvmField val userAgent: String) {
     }
 
     /** Sends the request and returns its status and body, whatever the status. */
-    fun requestRaw(method: String, url: String, params: Map<*, *>?): d1.a_2 {
+    fun requestRaw(method: String, url: String, params: Map<*, *>?): Pair<Int, String> {
         val connection = URL(url).openConnection() as HttpURLConnection
         try {
             connection.requestMethod = method
@@ -69,7 +69,7 @@ class ApiClient(@JvmField val server: String, @JvmField val userAgent: String) {
             val status = connection.responseCode
             val stream = if (status < 400) connection.inputStream else connection.errorStream
             val body = stream?.use { String(it.readBytes()) } ?: ""
-            return d1.a_2(status, body)
+            return Pair(status, body)
         } finally {
             connection.disconnect()
         }
@@ -77,9 +77,7 @@ class ApiClient(@JvmField val server: String, @JvmField val userAgent: String) {
 
     /** The answer as JSON; a failed status becomes an ApiException with the server's message. */
     fun requestJson(method: String, url: String, params: Map<*, *>?): JSONObject {
-        val raw = requestRaw(method, url, params)
-        val status = raw.h as Int
-        val body = raw.i as String
+        val (status, body) = requestRaw(method, url, params)
         val json = try {
             JSONObject(body)
         } catch (e: org.json.JSONException) {

@@ -14,6 +14,9 @@ import com.solvirel.castgate.tv.SetupActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 /** Rows for one channel: its videos and its action cards. */
 public final class BrowseFragment extends BrowseRowsFragment {
     /**
@@ -26,11 +29,11 @@ public final class BrowseFragment extends BrowseRowsFragment {
     }
 
     /** The channel's slug, resolved once on first use. */
-    public final d1.d_2 slugSource = new d1.d_2(new ContentLoader(this, 0));
+    public final Lazy slugSource = LazyKt.lazy(new ContentLoader(this, 0));
 
     /** The slug this page is for. */
     public final String getSlug() {
-        return (String) slugSource.a();
+        return (String) slugSource.getValue();
     }
 
     /** How many items exist in total; fewer loaded ones add a "more" row. */

@@ -13,6 +13,8 @@ import androidx.leanback.widget.z0_2;
 import app.res.ColorResources;
 import app.task.BackgroundTask;
 
+import kotlin.jvm.functions.Function0;
+
 /** Search screen whose results are shown as a row of channels. */
 public final class ChannelBrowseFragment extends E_2 implements SearchSupportFragment.SearchResultProvider {
     public static final int COMPANION;
@@ -66,7 +68,7 @@ public final class ChannelBrowseFragment extends E_2 implements SearchSupportFra
 
     private void search(String query, long delayMs) {
         mainHandler.removeCallbacksAndMessages(null);
-        loader = new BackgroundTask((n1.a_2) () -> ImageLoader.apiClient.fetch(query), 12, new ChannelListListener(this));
+        loader = new BackgroundTask((Function0<Object>) () -> ImageLoader.apiClient.fetch(query), 12, new ChannelListListener(this));
         mainHandler.postDelayed(() -> ImageLoader.executor.execute(loader), delayMs);
     }
 }

@@ -11,7 +11,10 @@ import app.header.RowHeader;
 import com.solvirel.castgate.tv.ChannelActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import kotlin.Unit;
 
 /** Fills the channel row from a load result and opens a channel when one is clicked. */
 public final class ChannelListListener implements Y_2, n1.l_2 {
@@ -55,7 +58,7 @@ public final class ChannelListListener implements Y_2, n1.l_2 {
 
             // A failed load counts as an empty list.
             Object value = loadResult.h;
-            e1.l_2 emptyList = e1.l_2.h;
+            List<ChannelItem> emptyList = Collections.emptyList();
             // A d1.b_2 outcome is treated as an empty list.
             List<ChannelItem> channels = (List<ChannelItem>) (value instanceof d1.b_2 ? emptyList : value);
 
@@ -79,6 +82,6 @@ public final class ChannelListListener implements Y_2, n1.l_2 {
             rowsAdapter.e(new M_2(header, itemsAdapter));
         }
         // Returns the same value whether or not rows were rebuilt.
-        return d1.f_2.c;
+        return Unit.INSTANCE;
     }
 }

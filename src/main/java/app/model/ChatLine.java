@@ -2,6 +2,8 @@ package app.model;
 
 import app.callback.HashCombiner;
 
+import java.util.Objects;
+
 /** One line of chat: who wrote it, what they wrote, and whether it came from the church. */
 public final class ChatLine {
 
@@ -26,7 +28,7 @@ public final class ChatLine {
         }
         ChatLine chatLine = (ChatLine) obj;
         // All three fields decide equality.
-        return o1.e_2.a(this.name, chatLine.name) && o1.e_2.a(this.text, chatLine.text) && this.church == chatLine.church;
+        return Objects.equals(this.name, chatLine.name) && Objects.equals(this.text, chatLine.text) && this.church == chatLine.church;
     }
 
     @Override

@@ -6,12 +6,19 @@ import app.api.Backend;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind picks the job. 0 reads the "slug" argument, 1 loads everything for a channel page, and any
  * other value loads the next archive page.
  */
-public final class ContentLoader implements n1.a_2 {
+public final class ContentLoader implements Function0<Object> {
 
   public final int kind;
   public final BrowseFragment owner;
@@ -22,7 +29,7 @@ public final class ContentLoader implements n1.a_2 {
   }
 
   @Override
-  public Object a() {
+  public Object invoke() {
     switch (kind) {
       case 0: {
         final androidx.fragment.app.Fragment fragment = owner;
@@ -43,7 +50,7 @@ public final class ContentLoader implements n1.a_2 {
         final ArchiveResult archiveResult = Backend.fetchArchive(ImageLoader.apiClient, fragment.getSlug(), null, 0, 10);
         final Collection<?> categories = (Collection<?>) channelInfo.categories;
         // Only the first twelve categories get a row of their own.
-        final Iterable<?> shownCategories;
+        final List<?> shownCategories;
         // Only the first twelve categories are kept. With 15 categories, the last 3 get no row and
         // no request.
         if (12 < categories.size()) {
@@ -60,24 +67,24 @@ public final class ContentLoader implements n1.a_2 {
             if (size != 1) {
               shownCategories = firstCategories;
             } else {
-              shownCategories = a1.d_2.y(firstCategories.get(0));
+              shownCategories = Collections.singletonList(firstCategories.get(0));
             }
           } else {
-            shownCategories = e1.l_2.h;
+            shownCategories = Collections.emptyList();
           }
         } else {
-          shownCategories = e1.d_2.b0(categories);
+          shownCategories = CollectionsKt.toList(categories);
         }
-        final ArrayList<Object> categoryRows = new ArrayList<>(e1.f_2.X(shownCategories));
+        final ArrayList<Object> categoryRows = new ArrayList<>(shownCategories.size());
         // One blocking request per category, eight items each, made one after another. Twelve
         // categories add twelve requests after the two above.
         for (final Object element : shownCategories) {
           final String category = (String) element;
           final ArchiveResult categoryArchive =
               Backend.fetchArchive(ImageLoader.apiClient, fragment.getSlug(), category, 0, 8);
-          categoryRows.add(new d1.a_2(category, categoryArchive));
+          categoryRows.add(new Pair<>(category, categoryArchive));
         }
-        return new d1.e_2(channelInfo, archiveResult, categoryRows);
+        return new Triple<>(channelInfo, archiveResult, categoryRows);
       }
       default: {
         final BrowseFragment fragment = owner;

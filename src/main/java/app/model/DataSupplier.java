@@ -2,8 +2,10 @@ package app.model;
 
 import android.os.SystemClock;
 
+import kotlin.jvm.functions.Function0;
+
 /** Background work chosen by {@code kind}: 0 fetches from the API, anything else returns the uptime in milliseconds. */
-public final class DataSupplier implements n1.a_2 {
+public final class DataSupplier implements Function0<Object> {
     public final int kind;
 
     public DataSupplier(int kind) {
@@ -11,7 +13,7 @@ public final class DataSupplier implements n1.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0: {
                 int companion = MainFragment.COMPANION;

@@ -12,6 +12,8 @@ import app.task.BackgroundTask;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.jvm.functions.Function0;
+
 /** The shared API client, worker threads and thumbnail cache. */
 public abstract class ImageLoader {
     /**
@@ -22,7 +24,7 @@ public abstract class ImageLoader {
     /**
      * volatile so worker threads see a client that setServer replaces.
      */
-    public static volatile ApiClient apiClient = new ApiClient(u1.h_2.F(u1.h_2.D("").toString(), '/'), USER_AGENT);
+    public static volatile ApiClient apiClient = new ApiClient("", USER_AGENT);
 
     /**
      * At most 4 tasks run at once; image and data loads share this pool and the rest queue.
@@ -55,7 +57,7 @@ public abstract class ImageLoader {
     }
 
     /** Runs {@code background} on the worker pool and passes its outcome to {@code foreground}. */
-    public static void runAsync(n1.a_2 background, n1.l_2 foreground) {
+    public static void runAsync(Function0<?> background, n1.l_2 foreground) {
         executor.execute(new BackgroundTask(background, 12, foreground));
     }
 

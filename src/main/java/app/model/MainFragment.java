@@ -13,6 +13,8 @@ import com.solvirel.castgate.tv.ChannelActivity;
 import com.solvirel.castgate.tv.SearchActivity;
 import com.solvirel.castgate.tv.SetupActivity;
 
+import java.util.Objects;
+
 /** Home screen: channel cards, setup and retry actions, and search. */
 public final class MainFragment extends BrowseRowsFragment {
     public static final int COMPANION;
@@ -40,9 +42,9 @@ public final class MainFragment extends BrowseRowsFragment {
             if (item instanceof ActionItem) {
                 String id = ((ActionItem) item).id;
                 // Retry reloads with false, as in BrowseFragment.
-                if (o1.e_2.a(id, "retry")) {
+                if (Objects.equals(id, "retry")) {
                     setHasRows(false);
-                } else if (o1.e_2.a(id, "setup")) {
+                } else if (Objects.equals(id, "setup")) {
                     int companion = SetupActivity.COMPANION;
                     Context context2 = E();
                     context2.startActivity(new Intent(context2, SetupActivity.class));

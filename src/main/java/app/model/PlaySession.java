@@ -2,6 +2,8 @@ package app.model;
 
 import app.callback.HashCombiner;
 
+import java.util.Objects;
+
 /** A playback session: its id, its stream URLs, and the ping interval. */
 public final class PlaySession {
     /**
@@ -40,7 +42,7 @@ public final class PlaySession {
             return false;
         }
         PlaySession playSession = (PlaySession) obj;
-        return o1.e_2.a(this.sid, playSession.sid) && o1.e_2.a(this.kind, playSession.kind) && o1.e_2.a(this.url, playSession.url) && o1.e_2.a(this.dvr, playSession.dvr) && o1.e_2.a(this.ping, playSession.ping) && o1.e_2.a(this.bye, playSession.bye) && this.pingSeconds == playSession.pingSeconds;
+        return Objects.equals(this.sid, playSession.sid) && Objects.equals(this.kind, playSession.kind) && Objects.equals(this.url, playSession.url) && Objects.equals(this.dvr, playSession.dvr) && Objects.equals(this.ping, playSession.ping) && Objects.equals(this.bye, playSession.bye) && this.pingSeconds == playSession.pingSeconds;
     }
 
     @Override

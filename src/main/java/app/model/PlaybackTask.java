@@ -3,10 +3,14 @@ package app.model;
 import app.api.ApiClient;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.Objects;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 // Cierra la sesión de reproducción (mode 0) o carga un canal con un cliente nuevo (mode 1).
-public final class PlaybackTask implements n1.a_2 {
+public final class PlaybackTask implements Function0<Object> {
     public final int mode;
     public final Object target;            // PlaySession (mode 0) o String (mode 1)
     public final String suffix;
@@ -27,14 +31,14 @@ public final class PlaybackTask implements n1.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (mode) {
             case 0: {
                 PlaySession s = (PlaySession) target;
                 String k = suffix;
                 ApiClient api = ImageLoader.apiClient;
                 Objects.requireNonNull(api);
-                o1.e_2.e(s, "s");
+                Objects.requireNonNull(s, "s");
                 try {
                     // requestRaw no declara IOException; esto permite el catch.
                     if (false) {
@@ -43,10 +47,10 @@ public final class PlaybackTask implements n1.a_2 {
                     // The request goes to the bye URL plus the suffix. An IOException is
                     // swallowed, so closing a session never fails, and the same value is returned
                     // either way.
-                    api.requestRaw("POST", s.bye.concat(k), e1.m_2.h);
+                    api.requestRaw("POST", s.bye.concat(k), Collections.emptyMap());
                 } catch (IOException unused) {
                 }
-                return d1.f_2.c;
+                return Unit.INSTANCE;
             }
             default: {
                 String k2 = suffix;

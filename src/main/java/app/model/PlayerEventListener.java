@@ -21,6 +21,7 @@ import com.solvirel.castgate.tv.PlayerActivity;
 import com.solvirel.castgate.tv.R;
 
 import java.util.List;
+import java.util.Objects;
 
 // Escucha del reproductor: estadísticas de buffering, reintentos tras error y spinner.
 public final class PlayerEventListener implements Q_2 {
@@ -52,7 +53,7 @@ public final class PlayerEventListener implements Q_2 {
 
     @Override
     public final void b(M_2 error) {
-        o1.e_2.e(error, "error");
+        Objects.requireNonNull(error, "error");
         PlayerActivity activity = this.activity;
         TimedSession d = activity.playbackStats;
         if (d != null) {
@@ -96,13 +97,13 @@ public final class PlayerEventListener implements Q_2 {
                 // A stall is counted only after the first ready (lastPing > 0), while no stall is
                 // open (receivedAt == 0) and no discontinuity is in progress.
                 d.failures++;
-                d.receivedAt = ((Number) d.clock.a()).longValue();
+                d.receivedAt = ((Number) d.clock.invoke()).longValue();
             }
         }
         if (state == 3 && this.player.z()) {   // 3 = READY
             TimedSession d2 = activity.playbackStats;
             if (d2 != null) {
-                long now = ((Number) d2.clock.a()).longValue();
+                long now = ((Number) d2.clock.invoke()).longValue();
                 if (d2.lastPing == 0L) {
                     // The first ready records the startup time. It is clamped to at least 1 so
                     // that 0 keeps meaning "not measured yet", e.g. now == startedAt stores 1.
@@ -117,18 +118,13 @@ public final class PlayerEventListener implements Q_2 {
                 }
             }
         }
-        View view = activity.progressBar;
-        if (view == null) {
-            o1.e_2.g("spinner");
-            throw null;
-        }
-        // The spinner shows only while buffering: 0 is VISIBLE and 8 is GONE.
-        view.setVisibility(state == 2 ? 0 : 8);
+        // The spinner shows only while buffering.
+        activity.progressBar.setVisibility(state == 2 ? View.VISIBLE : View.GONE);
         if (state == 3) {
             activity.retryCount = 0;
         }
         // Reaching state 4 is reported as a lost connection only for non-vod media.
-        if (state == 4 && !o1.e_2.a(activity.getMediaType(), "vod")) {
+        if (state == 4 && !Objects.equals(activity.getMediaType(), "vod")) {
             activity.showMessage(activity.getString(R.string.connection_lost));
         }
     }

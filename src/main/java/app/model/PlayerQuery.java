@@ -8,15 +8,16 @@ import com.solvirel.castgate.tv.PlayerActivity;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
+
+import kotlin.jvm.functions.Function0;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 // Tareas en segundo plano de la pantalla del reproductor; kind elige cuál.
-public final class PlayerQuery implements n1.a_2 {
+public final class PlayerQuery implements Function0<Object> {
     public final int kind;
     public final PlayerActivity activity;
 
@@ -30,7 +31,7 @@ public final class PlayerQuery implements n1.a_2 {
      * PlaySession for 3, a ChatFeed for 4, and whatever fetchChannel returns for any other kind.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         try {
             switch (this.kind) {
                 case 0: {
@@ -63,13 +64,13 @@ public final class PlayerQuery implements n1.a_2 {
                 case 3: {
                     PlayerActivity activity = this.activity;
                     ApiClient api = ImageLoader.apiClient;
-                    String slug = (String) activity.slug.a();
+                    String slug = (String) activity.slug.getValue();
                     // Only vod requests carry an item id. For any other media type item stays
                     // empty and no item parameter is sent.
-                    String item = o1.e_2.a(activity.getMediaType(), "vod") ? (String) activity.streamId.a() : "";
+                    String item = Objects.equals(activity.getMediaType(), "vod") ? (String) activity.streamId.getValue() : "";
                     Objects.requireNonNull(api);
-                    o1.e_2.e(slug, "slug");
-                    o1.e_2.e(item, "itemId");
+                    Objects.requireNonNull(slug, "slug");
+                    Objects.requireNonNull(item, "itemId");
                     // The slug goes into the URL path form-encoded as UTF-8, so a space becomes
                     // '+', e.g. "my show" -> "my+show".
                     String encodedSlug = URLEncoder.encode(slug, "UTF-8");
@@ -81,25 +82,18 @@ public final class PlayerQuery implements n1.a_2 {
                     String url = sb.toString();
                     Map params;
                     if (item.length() == 0) {
-                        params = e1.m_2.h;
+                        params = Collections.emptyMap();
                     } else {
                         params = Collections.singletonMap("item", item);
-                        o1.e_2.d(params, "singletonMap(...)");
                     }
                     JSONObject requestJson = api.requestJson("POST", url, params);
                     JsonUtil.checkOk(requestJson);
                     String sid = JsonUtil.getString(requestJson, "sid");
-                    o1.e_2.d(sid, "str(...)");
                     String streamKind = JsonUtil.getString(requestJson, "kind");
-                    o1.e_2.d(streamKind, "str(...)");
                     String streamUrl = JsonUtil.getString(requestJson, "url");
-                    o1.e_2.d(streamUrl, "str(...)");
                     String dvr = JsonUtil.getString(requestJson, "dvr");
-                    o1.e_2.d(dvr, "str(...)");
                     String ping = JsonUtil.getString(requestJson, "ping");
-                    o1.e_2.d(ping, "str(...)");
                     String bye = JsonUtil.getString(requestJson, "bye");
-                    o1.e_2.d(bye, "str(...)");
                     // ping_seconds is clamped to 1..60 and defaults to 20 when absent, e.g. 0 -> 1
                     // and 90 -> 60.
                     int optInt = requestJson.optInt("ping_seconds", 20);
@@ -115,9 +109,9 @@ public final class PlayerQuery implements n1.a_2 {
                 case 4: {
                     PlayerActivity activity = this.activity;
                     ApiClient api2 = ImageLoader.apiClient;
-                    String slug = (String) activity.slug.a();
+                    String slug = (String) activity.slug.getValue();
                     Objects.requireNonNull(api2);
-                    o1.e_2.e(slug, "slug");
+                    Objects.requireNonNull(slug, "slug");
                     String encodedSlug = URLEncoder.encode(slug, "UTF-8");
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append((String) api2.baseUrl);
@@ -131,22 +125,18 @@ public final class PlayerQuery implements n1.a_2 {
                     if (msgs == null) {
                         msgs = new JSONArray();
                     }
-                    r1.a_2 indices = m.i_2.u(msgs.length());
                     ArrayList arrayList = new ArrayList();
-                    Iterator it = indices.iterator();
-                    while (((r1.b_2) it).j) {
-                        JSONObject entry = msgs.optJSONObject(((r1.b_2) it).a());
+                    for (int i = 0; i < msgs.length(); i++) {
+                        JSONObject entry = msgs.optJSONObject(i);
                         ChatLine chatLine = null;
                         // Entries that are not objects are skipped. A JSON null name or text
                         // counts as empty, and a non-empty tr is used in place of text.
                         if (entry != null) {
                             String name = entry.isNull("name") ? "" : entry.optString("name", "");
-                            o1.e_2.d(name, "str(...)");
                             String text = entry.isNull("tr") ? "" : entry.optString("tr", "");
                             if (text.length() == 0) {
                                 text = entry.isNull("text") ? "" : entry.optString("text", "");
                             }
-                            o1.e_2.d(text, "ifEmpty(...)");
                             chatLine = new ChatLine(name, text, entry.optBoolean("mod", false));
                         }
                         if (chatLine != null) {
@@ -160,7 +150,7 @@ public final class PlayerQuery implements n1.a_2 {
                 default: {
                     PlayerActivity activity = this.activity;
                     ApiClient api3 = ImageLoader.apiClient;
-                    return api3.fetchChannel((String) activity.slug.a());
+                    return api3.fetchChannel((String) activity.slug.getValue());
                 }
             }
         } catch (Throwable thrown) {

@@ -7,6 +7,8 @@ import G.i0;
 
 import com.solvirel.castgate.tv.PlayerActivity;
 
+import java.util.Objects;
+
 // Recoge bitrate, altura y bytes cargados para las estadísticas de reproducción.
 public final class PlayerStatsListener implements O.b_2 {
     public final PlayerActivity activity;
@@ -32,7 +34,7 @@ public final class PlayerStatsListener implements O.b_2 {
 
     @Override
     public final void f(O.a_2 eventTime, G.t_2 format) {
-        o1.e_2.e(format, "format");
+        Objects.requireNonNull(format, "format");
         TimedSession d = this.activity.playbackStats;
         if (d != null) {
             int bitrate = format.j;

@@ -23,14 +23,8 @@ public final class PlayerUiTask implements Runnable {
         PlayerActivity activity = this.activity;
         switch (this.step) {
             case 0:
-                View view = activity.upNextBox;
-                if (view != null) {
-                    view.setVisibility(8);
-                    return;
-                }
-                // If upNextBox is unset, this branch never returns normally.
-                o1.e_2.g("upNextBox");
-                throw null;
+                activity.upNextBox.setVisibility(View.GONE);
+                return;
             default:
                 activity.release();
                 activity.loadStream();

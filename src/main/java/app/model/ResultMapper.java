@@ -8,12 +8,18 @@ import com.solvirel.castgate.tv.R;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
+
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.Unit;
 
 /**
  * kind 0 turns a channel page into rows for BrowseFragment. Any other kind turns a channel list
@@ -49,10 +55,10 @@ public final class ResultMapper implements n1.l_2 {
           // A d1.b_2 value skips row building. d1.c.a below then yields its Throwable, if there is
           // one.
           if (!(value instanceof d1.b_2)) {
-            final d1.e_2 page = (d1.e_2) value;
-            final ChannelInfo channelInfo = (ChannelInfo) page.h;
-            final ArchiveResult archiveResult = (ArchiveResult) page.i;
-            final Iterable<?> categoryRows = (Iterable<?>) page.j;
+            final Triple page = (Triple) value;
+            final ChannelInfo channelInfo = (ChannelInfo) page.getFirst();
+            final ArchiveResult archiveResult = (ArchiveResult) page.getSecond();
+            final Iterable<?> categoryRows = (Iterable<?>) page.getThird();
             fragment.currentChannel = channelInfo;
             fragment.setTitle(channelInfo.name);
             // Parses "#RRGGBB" into an opaque ARGB color.
@@ -71,7 +77,7 @@ public final class ResultMapper implements n1.l_2 {
               final int colorValue = color;
               fragment.setBrandColor(colorValue);
             }
-            fragment.items = e1.d_2.c0(archiveResult.items);
+            fragment.items = new ArrayList<>(archiveResult.items);
             fragment.maxItems = archiveResult.total;
             final String actionsTitle = fragment.k(R.string.row_title_actions);
             final ArrayList actions = new ArrayList<>();
@@ -150,11 +156,11 @@ public final class ResultMapper implements n1.l_2 {
             final M_2[] firstRows = {fragment.createListRow(actionsTitle, actions)};
             // The actions row always comes first and is never empty, since exactly one of private,
             // live or offline is always added.
-            final ArrayList rows = new ArrayList<>(new e1.a_2(0, firstRows));
+            final ArrayList rows = new ArrayList<>(Arrays.asList(firstRows));
             final Collection<?> upNext = (Collection<?>) channelInfo.upNext;
             if (!upNext.isEmpty()) {
               final String upNextTitle = fragment.k(R.string.row_title_up_next);
-              final ArrayList upNextActions = new ArrayList<>(e1.f_2.X(upNext));
+              final ArrayList upNextActions = new ArrayList<>(upNext.size());
               for (final Object element : upNext) {
                 final UpNextItem upNextItem = (UpNextItem) element;
                 final long start = upNextItem.start;
@@ -190,9 +196,9 @@ public final class ResultMapper implements n1.l_2 {
               rows.add(fragment.createListRow(browseTitle, fragment.getItemsWithMore()));
             }
             for (final Object element : categoryRows) {
-              final d1.a_2 categoryRow = (d1.a_2) element;
-              final String category = (String) categoryRow.h;
-              final ArchiveResult categoryArchive = (ArchiveResult) categoryRow.i;
+              final Pair categoryRow = (Pair) element;
+              final String category = (String) categoryRow.getFirst();
+              final ArchiveResult categoryArchive = (ArchiveResult) categoryRow.getSecond();
               // Categories with no items get no row.
               if (!categoryArchive.items.isEmpty()) {
                 rows.add(fragment.createListRow(category, categoryArchive.items));
@@ -214,7 +220,7 @@ public final class ResultMapper implements n1.l_2 {
             fragment.showError(error);
           }
         }
-        return d1.f_2.c;
+        return Unit.INSTANCE;
       }
       default: {
         final d1.c result = (d1.c) object;
@@ -243,7 +249,7 @@ public final class ResultMapper implements n1.l_2 {
               final String searchMessage = fragment.k(R.string.action_search_message);
               channelRow = fragment.createListRow(
                   channelsTitle,
-                  a1.d_2.y(new ActionItem("search", searchTitle, searchMessage, R.drawable.ic_search, true)));
+                  Collections.singletonList(new ActionItem("search", searchTitle, searchMessage, R.drawable.ic_search, true)));
             } else {
               final String channelsTitle = fragment.k(R.string.row_title_channels);
               channelRow = fragment.createListRow(channelsTitle, channels);
@@ -260,7 +266,7 @@ public final class ResultMapper implements n1.l_2 {
             fragment.showError(error);
           }
         }
-        return d1.f_2.c;
+        return Unit.INSTANCE;
       }
     }
   }

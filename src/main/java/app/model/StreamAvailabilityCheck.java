@@ -4,8 +4,10 @@ import app.api.ApiClient;
 
 import java.util.Objects;
 
+import kotlin.jvm.functions.Function0;
+
 // Ping de la sesión; false si el servidor responde 410.
-public final class StreamAvailabilityCheck implements n1.a_2 {
+public final class StreamAvailabilityCheck implements Function0<Object> {
     public final PlaySession session;
     public final boolean prefetch;
     public final String stats;
@@ -17,19 +19,19 @@ public final class StreamAvailabilityCheck implements n1.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         PlaySession s = session;
         boolean prefetch = this.prefetch;
         String stats = this.stats;
         ApiClient api = ImageLoader.apiClient;
         Objects.requireNonNull(api);
-        o1.e_2.e(s, "s");
-        o1.e_2.e(stats, "stats");
+        Objects.requireNonNull(s, "s");
+        Objects.requireNonNull(stats, "stats");
         // flag and stats are appended as-is, so the ping URL must already accept further '&'
         // parameters.
         String flag = prefetch ? "&p=1" : "";
         // Only a 410 status reports false. Any other status, errors included, counts as still
         // available.
-        return ((Number) api.requestRaw("GET", s.ping + flag + stats, null).h).intValue() != 410;
+        return ((Number) api.requestRaw("GET", s.ping + flag + stats, null).getFirst()).intValue() != 410;
     }
 }

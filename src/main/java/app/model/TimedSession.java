@@ -18,10 +18,10 @@ public final class TimedSession {
     /**
      * Kind 1 makes this clock return uptime in milliseconds.
      */
-    public final n1.a_2 clock = new DataSupplier(1);
+    public final DataSupplier clock = new DataSupplier(1);
 
     /** Uptime in milliseconds when this session was created. */
-    public final long startedAt = ((Number) ((DataSupplier) this.clock).a()).longValue();
+    public final long startedAt = ((Number) this.clock.invoke()).longValue();
 
     public long startTime;
 

@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Runs on the worker pool. Kind 12 runs the work and hands its outcome to the callback on the main
  * thread; kind 11 loads an image into the cache and into the view that still asks for it.
@@ -30,7 +32,7 @@ public final class BackgroundTask implements Runnable {
         if (kind == 12) {
             Object value;
             try {
-                value = ((n1.a_2) source).a();
+                value = ((Function0<?>) source).invoke();
             } catch (Throwable error) {
                 value = new d1.b_2(error);
             }

@@ -36,8 +36,6 @@ import app.model.PlaySession;
 import app.model.TimedSession;
 import app.model.UpNextItem;
 
-import d1.d_2;
-
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -45,6 +43,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import prefs.AppPrefs;
 
@@ -77,9 +78,9 @@ public final class PlayerActivity extends FragmentActivity {
     public TimedSession playbackStats;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public int retryCount;
-    public final d_2 slug;
-    public final d_2 streamId;
-    public final d_2 mediaType;
+    public final Lazy slug;
+    public final Lazy streamId;
+    public final Lazy mediaType;
     public final PlayerRefreshTask refreshTask;
     public final PlayerUiTask hideUpNextTask;
     public final PlayerRefreshTask pingTask;
@@ -90,9 +91,9 @@ public final class PlayerActivity extends FragmentActivity {
      * posted it.
      */
     public PlayerActivity() {
-        slug = new d_2(new PlayerQuery(this, 0));
-        streamId = new d_2(new PlayerQuery(this, 1));
-        mediaType = new d_2(new PlayerQuery(this, 2));
+        slug = LazyKt.lazy(new PlayerQuery(this, 0));
+        streamId = LazyKt.lazy(new PlayerQuery(this, 1));
+        mediaType = LazyKt.lazy(new PlayerQuery(this, 2));
         refreshTask = new PlayerRefreshTask(this, 1);
         hideUpNextTask = new PlayerUiTask(this, 0);
         pingTask = new PlayerRefreshTask(this, 2);
@@ -104,7 +105,7 @@ public final class PlayerActivity extends FragmentActivity {
      * handling and pings nor the VOD position stats.
      */
     public final String getMediaType() {
-        return (String) mediaType.a();
+        return (String) mediaType.getValue();
     }
 
     @Override
@@ -368,7 +369,7 @@ public final class PlayerActivity extends FragmentActivity {
         boolean hasPlayer = isVod && player != null;
         long position = hasPlayer ? player.t() : 0L;
         long duration = (isVod && player != null && player.y() > 0) ? player.y() : 0L;
-        long now = ((Number) session.clock.a()).longValue();
+        long now = ((Number) session.clock.invoke()).longValue();
         StringBuilder sb = new StringBuilder();
         if (session.lastPing > 0) {
             sb.append("&st=").append(session.lastPing);

@@ -20,7 +20,7 @@ import app.model.SetupEditorActionListener;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import u1.h_2;
+import kotlin.text.StringsKt;
 
 /**
  * Server and channel setup screen.
@@ -66,29 +66,31 @@ public final class SetupActivity extends FragmentActivity {
 
     public final void connect() {
         EditText serverEt = serverInput;
-        String server = h_2.F(h_2.D(serverEt.getText().toString()).toString(), '/');
+        String server = StringsKt.trimEnd(StringsKt.trim(serverEt.getText().toString()).toString(), '/');
         String serverUrl;
         if (server.length() == 0) {
             serverUrl = "";
         } else {
             // Without a scheme, IPs, localhost and host:port get http, everything else https
-            if (!h_2.w(server, "://")) {
-                String host = h_2.B(h_2.B(server, '/'), ':');
-                boolean wasPort = h_2.x(h_2.B(server, '/'), ':', false, 2) >= 0;
+            if (!server.contains("://")) {
+                String authority = StringsKt.substringBefore(server, '/', server);
+                String host = StringsKt.substringBefore(authority, ':', authority);
+                boolean wasPort = authority.indexOf(':') >= 0;
                 // Four dot-separated groups of one to three digits, e.g. 192.168.1.20.
                 Pattern p = Pattern.compile("\\d{1,3}(\\.\\d{1,3}){3}");
                 boolean local = p.matcher(host).matches() || host.equals("localhost");
                 server = ((!wasPort && !local) ? "https://" : "http://").concat(server);
             }
-            serverUrl = h_2.F(h_2.C(h_2.C(server, "/c/"), "/app"), '/');
+            String beforeChannel = StringsKt.substringBefore(server, "/c/", server);
+            serverUrl = StringsKt.trimEnd(StringsKt.substringBefore(beforeChannel, "/app", beforeChannel), '/');
         }
 
         EditText chEt = channelInput;
-        String slug = h_2.D(chEt.getText().toString()).toString();
+        String slug = StringsKt.trim(chEt.getText().toString()).toString();
         // A pasted channel link is reduced to the text after "/c/", e.g. "…/c/news" becomes
         // "news".
-        if (h_2.w(slug, "/c/")) {
-            int index = h_2.y(slug, "/c/", false, 6);
+        if (slug.contains("/c/")) {
+            int index = slug.indexOf("/c/");
             if (index != -1) {
                 slug = slug.substring("/c/".length() + index, slug.length());
             }
@@ -98,7 +100,7 @@ public final class SetupActivity extends FragmentActivity {
         // Lowercased, with each run of non-alphanumerics collapsed to one dash, e.g. "My  Channel"
         // becomes "my-channel".
         String dashed = pattern.matcher(lower).replaceAll("-");
-        String channel = h_2.E(dashed, '-');
+        String channel = StringsKt.trim(dashed, '-');
 
         // Only the server is mandatory. An empty channel still connects.
         if (serverUrl.length() == 0) {
