@@ -7,8 +7,12 @@ import android.net.Uri
 import android.view.View
 import android.widget.Toast
 
-import androidx.leanback.widget.M_2
-import androidx.leanback.widget.Y_2
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.OnItemViewClickedListener
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.Row
+import androidx.leanback.widget.RowPresenter
 
 import app.model.ApiException
 import app.model.ImageLoader as AppConstants
@@ -102,7 +106,7 @@ import java.util.Random
 class PlayerCallbacks(
     val kind: Int,
     val target: Any?,
-) : Consumer, TimestampConverter, ListenerEvent, ScoreProvider, TrackInfoFactory, Function1<Any?, Any?>, Y_2, SeiConsumer, n1.l_2 {
+) : Consumer, TimestampConverter, ListenerEvent, ScoreProvider, TrackInfoFactory, Function1<Any?, Any?>, OnItemViewClickedListener, SeiConsumer, n1.l_2 {
 
     /**
      * Only the load data is kept, under kind 12, which dispatch delivers as a load error. The
@@ -153,18 +157,16 @@ class PlayerCallbacks(
                         fragment.maxItems = page.total
                         val adapter = fragment.rowsAdapter
 
-                        for (i in 0 until adapter.c.size) {
-                            val item = adapter.c.get(i) as M_2
+                        for (i in 0 until adapter.size()) {
+                            val item = adapter.get(i) as ListRow
 
                             // Only the row whose header matches that string is rebuilt with the
                             // extended list, including any entries for loading more items.
-                            if (item.a.a == fragment.getString(2131689538)) {
-                                val row = item.b
+                            if (item.headerItem.name == fragment.getString(2131689538)) {
+                                val row = item.adapter as ArrayObjectAdapter
                                 val newItems = fragment.getItemsWithMore()
 
-                                row.c.clear()
-                                row.c.addAll(newItems)
-                                row.b()
+                                row.setItems(newItems, null)
                             }
                         }
                     }
@@ -417,7 +419,7 @@ class PlayerCallbacks(
         return CaptionUtil.consume(presentationTimeUs, data, reader.outputs as Array<TrackOutput>)
     }
 
-    override fun g(obj: Any?, row: Any?) {
+    override fun onItemClicked(itemViewHolder: Presenter.ViewHolder?, obj: Any?, rowViewHolder: RowPresenter.ViewHolder?, row: Row?) {
         // A null item, such as a click on an empty spot, opens nothing.
         if (obj != null) {
             val wrapper = target as RowsFragment

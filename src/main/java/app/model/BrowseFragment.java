@@ -46,9 +46,9 @@ public final class BrowseFragment extends BrowseRowsFragment {
     public ChannelInfo currentChannel;
 
     @Override
-    public final void r(Bundle bundle) {
-        super.r(bundle);
-        String title = k(2131689475);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        String title = getString(2131689475);
         setTitle(title);
     }
 
@@ -69,11 +69,11 @@ public final class BrowseFragment extends BrowseRowsFragment {
         // and 20 loaded, it reports 10 remaining and the list holds 21 entries.
         if (items.size() < maxItems) {
             ArrayList current = items;
-            String string = k(2131689579);
+            String string = getString(2131689579);
 
             // The remaining count is passed twice: once to choose the plural form and once as the
             // number shown.
-            String quantityString = j().getQuantityString(2131558402, maxItems - items.size(), Integer.valueOf(maxItems - items.size()));
+            String quantityString = getResources().getQuantityString(2131558402, maxItems - items.size(), Integer.valueOf(maxItems - items.size()));
             ActionItem moreItem = new ActionItem("more", string, quantityString, 2131165188, true);
             int capacity = current.size() + 1;
             // A new list is built, so the card is never added to items itself.
@@ -95,7 +95,7 @@ public final class BrowseFragment extends BrowseRowsFragment {
         ChannelInfo channelInfo = currentChannel;
         if (item instanceof VideoItem) {
             int companion = PlayerActivity.COMPANION;
-            Context context = E();
+            Context context = requireContext();
             String slug = getSlug();
             VideoItem video = (VideoItem) item;
             // Videos open in "vod" mode with the video's own id.
@@ -108,18 +108,18 @@ public final class BrowseFragment extends BrowseRowsFragment {
                 case "notice":
                 case "give":
                 case "about":
-                    Toast.makeText(E(), screenText, Toast.LENGTH_LONG).show();
+                    Toast.makeText(requireContext(), screenText, Toast.LENGTH_LONG).show();
                     return;
                 case "dvr": {
                     int companion = PlayerActivity.COMPANION;
                     // DVR and live playback need no video id; the title falls back to "" if the
                     // channel has not loaded yet.
-                    PlayerLauncher.start(E(), getSlug(), "", "dvr", channelInfo != null ? channelInfo.title : "");
+                    PlayerLauncher.start(requireContext(), getSlug(), "", "dvr", channelInfo != null ? channelInfo.title : "");
                     return;
                 }
                 case "live": {
                     int companion = PlayerActivity.COMPANION;
-                    PlayerLauncher.start(E(), getSlug(), "", "live", channelInfo != null ? channelInfo.title : "");
+                    PlayerLauncher.start(requireContext(), getSlug(), "", "live", channelInfo != null ? channelInfo.title : "");
                     return;
                 }
                 case "more":
@@ -133,7 +133,7 @@ public final class BrowseFragment extends BrowseRowsFragment {
                     return;
                 case "setup": {
                     int companion = SetupActivity.COMPANION;
-                    Context context = E();
+                    Context context = requireContext();
                     context.startActivity(new Intent(context, SetupActivity.class));
                     return;
                 }
@@ -141,7 +141,7 @@ public final class BrowseFragment extends BrowseRowsFragment {
                     boolean z = screenText.length() == 0;
                     // Unknown actions with blank text show their title instead, as a short toast.
                     // Notice, give and about use a long toast.
-                    Toast.makeText(E(), z ? action.title : screenText, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), z ? action.title : screenText, Toast.LENGTH_SHORT).show();
                     return;
             }
         }

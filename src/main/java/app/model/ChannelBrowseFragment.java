@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.leanback.app.E_2;
 import androidx.leanback.app.SearchSupportFragment;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ListRowPresenter;
 import androidx.leanback.widget.ObjectAdapter;
-import androidx.leanback.widget.P_2;
-import androidx.leanback.widget.z0_2;
+import androidx.leanback.widget.SearchOrbView;
 
 import app.res.ColorResources;
 import app.task.BackgroundTask;
@@ -16,7 +16,7 @@ import app.task.BackgroundTask;
 import kotlin.jvm.functions.Function0;
 
 /** Search screen whose results are shown as a row of channels. */
-public final class ChannelBrowseFragment extends E_2 implements SearchSupportFragment.SearchResultProvider {
+public final class ChannelBrowseFragment extends SearchSupportFragment implements SearchSupportFragment.SearchResultProvider {
     public static final int COMPANION;
 
     static {
@@ -25,15 +25,15 @@ public final class ChannelBrowseFragment extends E_2 implements SearchSupportFra
 
     public BackgroundTask loader;
 
-    public final androidx.leanback.widget.a_2 rowsAdapter = new androidx.leanback.widget.a_2(new P_2());
+    public final ArrayObjectAdapter rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
 
     public final androidx.leanback.widget.n_2 listAdapter = new androidx.leanback.widget.n_2(1);
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    public final void r(Bundle bundle) {
-        super.r(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Sets this fragment as its own search provider only once. The pending runnable is removed
         // before posting, so at most one copy stays queued.
         setSearchResultProvider(this);
@@ -42,9 +42,9 @@ public final class ChannelBrowseFragment extends E_2 implements SearchSupportFra
         // The click listener must be in place before the rows fragment creates views, otherwise
         // this throws.
         setOnItemViewClickedListener(defaultOnItemViewClickedListener);
-        int color = ColorResources.getColor(E(), 2131034112);
+        int color = ColorResources.getColor(requireContext(), 2131034112);
         // The same color is used for both search affordance states.
-        z0_2 searchAffordanceColors = new z0_2(color, color, 0);
+        SearchOrbView.Colors searchAffordanceColors = new SearchOrbView.Colors(color, color, 0);
         setSearchAffordanceColors(searchAffordanceColors);
     }
 

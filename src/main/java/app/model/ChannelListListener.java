@@ -3,21 +3,24 @@ package app.model;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.leanback.widget.M_2;
-import androidx.leanback.widget.Y_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 
 import app.header.RowHeader;
 
 import com.solvirel.castgate.tv.ChannelActivity;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import kotlin.Unit;
 
 /** Fills the channel row from a load result and opens a channel when one is clicked. */
-public final class ChannelListListener implements Y_2, n1.l_2 {
+public final class ChannelListListener implements OnItemViewClickedListener, n1.l_2 {
     public final ChannelBrowseFragment fragment;
 
     public ChannelListListener(ChannelBrowseFragment fragment) {
@@ -29,11 +32,11 @@ public final class ChannelListListener implements Y_2, n1.l_2 {
      * extra.
      */
     @Override
-    public void g(Object item, Object viewHolder) {
+    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         int companion = ChannelBrowseFragment.COMPANION;
         if (item instanceof ChannelItem) {
             int activityCompanion = ChannelActivity.COMPANION;
-            Context context = fragment.E();
+            Context context = fragment.requireContext();
             String slug = ((ChannelItem) item).slug;
             context.startActivity(new Intent(context, ChannelActivity.class).putExtra("slug", slug));
         }
@@ -44,17 +47,12 @@ public final class ChannelListListener implements Y_2, n1.l_2 {
         d1.c loadResult = (d1.c) result;
         int companion = ChannelBrowseFragment.COMPANION;
         ChannelBrowseFragment fragment = this.fragment;
-        // When fragment.n() is false, nothing is touched and the result is dropped.
-        if (fragment.n()) {
-            androidx.leanback.widget.a_2 rowsAdapter = fragment.rowsAdapter;
-            ArrayList rows = rowsAdapter.c;
-            int size = rows.size();
+        // When fragment.isAdded() is false, nothing is touched and the result is dropped.
+        if (fragment.isAdded()) {
+            ArrayObjectAdapter rowsAdapter = fragment.rowsAdapter;
             // Old rows are cleared and their removal reported, so each load replaces the row
             // instead of adding another. No notice is sent when nothing was there.
-            if (size != 0) {
-                rows.clear();
-                rowsAdapter.a.d(0, size);
-            }
+            rowsAdapter.clear();
 
             // A failed load counts as an empty list.
             Object value = loadResult.h;
@@ -63,23 +61,23 @@ public final class ChannelListListener implements Y_2, n1.l_2 {
             List<ChannelItem> channels = (List<ChannelItem>) (value instanceof d1.b_2 ? emptyList : value);
 
             androidx.leanback.widget.n_2 listAdapter = fragment.listAdapter;
-            androidx.leanback.widget.a_2 itemsAdapter = new androidx.leanback.widget.a_2(listAdapter);
+            ArrayObjectAdapter itemsAdapter = new ArrayObjectAdapter(listAdapter);
             // An empty list shows one "none" card, so the row is never blank.
             if (channels.isEmpty()) {
-                String string = fragment.k(2131689581);
-                String string2 = fragment.k(2131689582);
+                String string = fragment.getString(2131689581);
+                String string2 = fragment.getString(2131689582);
                 ActionItem actionItem = new ActionItem("none", string, string2, 2131165192, false);
 
-                itemsAdapter.e(actionItem);
+                itemsAdapter.add(actionItem);
             } else {
                 for (ChannelItem channelItem : channels) {
-                    itemsAdapter.e(channelItem);
+                    itemsAdapter.add(channelItem);
                 }
             }
-            String string3 = fragment.k(2131689477);
+            String string3 = fragment.getString(2131689477);
             RowHeader header = new RowHeader(string3, false);
 
-            rowsAdapter.e(new M_2(header, itemsAdapter));
+            rowsAdapter.add(new ListRow(header, itemsAdapter));
         }
         // Returns the same value whether or not rows were rebuilt.
         return Unit.INSTANCE;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.leanback.widget.z0_2;
+import androidx.leanback.widget.SearchOrbView;
 
 import app.res.ColorResources;
 import app.ui.ViewClickListener;
@@ -34,7 +34,7 @@ public final class MainFragment extends BrowseRowsFragment {
     public final void onItemClicked(Object item) {
         if (item instanceof ChannelItem) {
             int companion = ChannelActivity.COMPANION;
-            Context context = E();
+            Context context = requireContext();
             String str = ((ChannelItem) item).slug;
 
             context.startActivity(new Intent(context, ChannelActivity.class).putExtra("slug", str));
@@ -46,27 +46,27 @@ public final class MainFragment extends BrowseRowsFragment {
                     setHasRows(false);
                 } else if (Objects.equals(id, "setup")) {
                     int companion = SetupActivity.COMPANION;
-                    Context context2 = E();
+                    Context context2 = requireContext();
                     context2.startActivity(new Intent(context2, SetupActivity.class));
                 } else {
                     // Any other action card, including unknown ids, opens search.
-                    H(new Intent(E(), SearchActivity.class));
+                    startActivity(new Intent(requireContext(), SearchActivity.class));
                 }
             }
         }
     }
 
     @Override
-    public final void r(Bundle bundle) {
-        super.r(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
-        String title = k(2131689475);
+        String title = getString(2131689475);
         // The title is stored and also applied at once if the title view already exists.
         setTitle(title);
-        int color = ColorResources.getColor(E(), 2131034112);
+        int color = ColorResources.getColor(requireContext(), 2131034112);
         // The same color is used for both search affordance states.
-        z0_2 z0_2 = new z0_2(color, color, 0);
-        setSearchAffordanceColors(z0_2);
+        SearchOrbView.Colors searchAffordanceColors = new SearchOrbView.Colors(color, color, 0);
+        setSearchAffordanceColors(searchAffordanceColors);
 
         // Search clicks are routed through ViewClickListener kind 5 with this fragment.
         ViewClickListener searchClickListener = new ViewClickListener(5, this);

@@ -1,6 +1,6 @@
 package app.model;
 
-import androidx.leanback.widget.M_2;
+import androidx.leanback.widget.ListRow;
 
 import com.solvirel.castgate.tv.MainActivity;
 import com.solvirel.castgate.tv.R;
@@ -48,9 +48,9 @@ public final class ResultMapper implements n1.l_2 {
       case 0: {
         final d1.c result = (d1.c) object;
         final BrowseFragment fragment = (BrowseFragment) owner;
-        // A result that arrives while fragment.n() is false is dropped without building rows or
+        // A result that arrives while fragment.isAdded() is false is dropped without building rows or
         // showing an error.
-        if (fragment.n()) {
+        if (fragment.isAdded()) {
           final Object value = result.h;
           // A d1.b_2 value skips row building. d1.c.a below then yields its Throwable, if there is
           // one.
@@ -79,20 +79,20 @@ public final class ResultMapper implements n1.l_2 {
             }
             fragment.items = new ArrayList<>(archiveResult.items);
             fragment.maxItems = archiveResult.total;
-            final String actionsTitle = fragment.k(R.string.row_title_actions);
+            final String actionsTitle = fragment.getString(R.string.row_title_actions);
             final ArrayList actions = new ArrayList<>();
             final String notice = channelInfo.notice;
             // Notice, give and about tiles are added only when their text is non-empty. Tile order
             // is notice, status, dvr, give, about.
             if (notice.length() > 0) {
-              final String noticeTitle = fragment.k(R.string.row_title_notice);
+              final String noticeTitle = fragment.getString(R.string.row_title_notice);
               actions.add(new ActionItem("notice", noticeTitle, notice, R.drawable.ic_notifications, true));
             }
             final boolean live = channelInfo.live;
             // private takes precedence over live, and its tile is disabled.
             if (live && channelInfo.privateEvent) {
-              final String privateTitle = fragment.k(R.string.action_private_title);
-              final String privateMessage = fragment.k(R.string.action_private_message);
+              final String privateTitle = fragment.getString(R.string.action_private_title);
+              final String privateMessage = fragment.getString(R.string.action_private_message);
               actions.add(new ActionItem("private", privateTitle, privateMessage, R.drawable.ic_lock, false));
             } else if (live) {
               String title = channelInfo.title;
@@ -115,16 +115,16 @@ public final class ResultMapper implements n1.l_2 {
                   // pattern, e.g. "9:45 PM".
                   endTime = format.format(new Date(nowEnd * 1000));
                 }
-                subtitle = fragment.j().getString(R.string.action_live_subtitle, endTime);
+                subtitle = fragment.getResources().getString(R.string.action_live_subtitle, endTime);
               } else {
                 subtitle = "";
               }
-              final String liveTitle = fragment.k(R.string.action_live_title);
+              final String liveTitle = fragment.getString(R.string.action_live_title);
               actions.add(new ActionItem("live", liveTitle, title.concat(subtitle), R.drawable.ic_lock, true));
               // DVR is offered only while the channel is live and not private.
               if (channelInfo.dvr) {
-                final String dvrTitle = fragment.k(R.string.action_dvr_title);
-                final String dvrMessage = fragment.k(R.string.action_dvr_message);
+                final String dvrTitle = fragment.getString(R.string.action_dvr_title);
+                final String dvrMessage = fragment.getString(R.string.action_dvr_message);
                 actions.add(new ActionItem("dvr", dvrTitle, dvrMessage, R.drawable.ic_dvr, true));
               }
             } else {
@@ -134,32 +134,32 @@ public final class ResultMapper implements n1.l_2 {
               // a fixed offline text is shown.
               if (nextStart > 0L) {
                 final Date date = new Date(nextStart * 1000);
-                final String when = android.text.format.DateFormat.getMediumDateFormat(fragment.E()).format(date)
-                    + " " + android.text.format.DateFormat.getTimeFormat(fragment.E()).format(date);
-                offlineMessage = fragment.j().getString(R.string.action_offline_message, channelInfo.nextTitle, when);
+                final String when = android.text.format.DateFormat.getMediumDateFormat(fragment.requireContext()).format(date)
+                    + " " + android.text.format.DateFormat.getTimeFormat(fragment.requireContext()).format(date);
+                offlineMessage = fragment.getResources().getString(R.string.action_offline_message, channelInfo.nextTitle, when);
               } else {
-                offlineMessage = fragment.k(R.string.action_offline_empty);
+                offlineMessage = fragment.getString(R.string.action_offline_empty);
               }
-              final String offlineTitle = fragment.k(R.string.action_offline_title);
+              final String offlineTitle = fragment.getString(R.string.action_offline_title);
               actions.add(new ActionItem("offline", offlineTitle, offlineMessage, R.drawable.ic_lock, false));
             }
             final String giveUrl = channelInfo.giveUrl;
             if (giveUrl.length() > 0) {
-              final String giveTitle = fragment.k(R.string.row_title_give);
+              final String giveTitle = fragment.getString(R.string.row_title_give);
               actions.add(new ActionItem("give", giveTitle, giveUrl, R.drawable.ic_donate, true));
             }
             final String about = channelInfo.about;
             if (about.length() > 0) {
-              final String aboutTitle = fragment.k(R.string.row_title_about);
+              final String aboutTitle = fragment.getString(R.string.row_title_about);
               actions.add(new ActionItem("about", aboutTitle, about, R.drawable.ic_notifications, true));
             }
-            final M_2[] firstRows = {fragment.createListRow(actionsTitle, actions)};
+            final ListRow[] firstRows = {fragment.createListRow(actionsTitle, actions)};
             // The actions row always comes first and is never empty, since exactly one of private,
             // live or offline is always added.
             final ArrayList rows = new ArrayList<>(Arrays.asList(firstRows));
             final Collection<?> upNext = (Collection<?>) channelInfo.upNext;
             if (!upNext.isEmpty()) {
-              final String upNextTitle = fragment.k(R.string.row_title_up_next);
+              final String upNextTitle = fragment.getString(R.string.row_title_up_next);
               final ArrayList upNextActions = new ArrayList<>(upNext.size());
               for (final Object element : upNext) {
                 final UpNextItem upNextItem = (UpNextItem) element;
@@ -180,7 +180,7 @@ public final class ResultMapper implements n1.l_2 {
                 // Live items get the live badge. Other items show the slot only when it is
                 // non-empty and differs from the title, e.g. "7:00 PM · Sunday".
                 if (itemLive) {
-                  suffix = " \u00b7 " + fragment.k(R.string.up_next_live_badge);
+                  suffix = " \u00b7 " + fragment.getString(R.string.up_next_live_badge);
                 } else {
                   final String slot = upNextItem.slot;
                   suffix = slot.length() > 0 && !slot.equals(itemTitle) ? " \u00b7 ".concat(slot) : "";
@@ -192,7 +192,7 @@ public final class ResultMapper implements n1.l_2 {
             }
             // The browse row is shown only when the first page returned items.
             if (!fragment.items.isEmpty()) {
-              final String browseTitle = fragment.k(R.string.row_title_browse);
+              final String browseTitle = fragment.getString(R.string.row_title_browse);
               rows.add(fragment.createListRow(browseTitle, fragment.getItemsWithMore()));
             }
             for (final Object element : categoryRows) {
@@ -206,7 +206,7 @@ public final class ResultMapper implements n1.l_2 {
             }
             // The footer row is added only when hosted by MainActivity.
             if (fragment.getActivity() instanceof MainActivity) {
-              final M_2 footerRow = fragment.createSetupRow();
+              final ListRow footerRow = fragment.createSetupRow();
               if (footerRow != null) {
                 rows.add(footerRow);
               }
@@ -214,9 +214,9 @@ public final class ResultMapper implements n1.l_2 {
             fragment.updateRows(rows);
           }
           final Throwable error = d1.c.a(value);
-          // With flag set, an error shows only if fragment.rowsAdapter.c is empty, so a failed
+          // With flag set, an error shows only if fragment.rowsAdapter is empty, so a failed
           // reload keeps the rows already shown.
-          if (error != null && (!flag || fragment.rowsAdapter.c.size() == 0)) {
+          if (error != null && (!flag || fragment.rowsAdapter.size() == 0)) {
             fragment.showError(error);
           }
         }
@@ -225,7 +225,7 @@ public final class ResultMapper implements n1.l_2 {
       default: {
         final d1.c result = (d1.c) object;
         final MainFragment fragment = (MainFragment) owner;
-        if (fragment.n()) {
+        if (fragment.isAdded()) {
           final Object value = result.h;
           if (!(value instanceof d1.b_2)) {
             final List channels = (List) value;
@@ -238,31 +238,31 @@ public final class ResultMapper implements n1.l_2 {
               }
             }
             if (!liveChannels.isEmpty()) {
-              final String liveTitle = fragment.k(R.string.row_title_live);
+              final String liveTitle = fragment.getString(R.string.row_title_live);
               rows.add(fragment.createListRow(liveTitle, liveChannels));
             }
-            final M_2 channelRow;
+            final ListRow channelRow;
             // With no channels, the row still appears and holds a single search tile.
             if (channels.isEmpty()) {
-              final String channelsTitle = fragment.k(R.string.row_title_channels);
-              final String searchTitle = fragment.k(R.string.action_search_title);
-              final String searchMessage = fragment.k(R.string.action_search_message);
+              final String channelsTitle = fragment.getString(R.string.row_title_channels);
+              final String searchTitle = fragment.getString(R.string.action_search_title);
+              final String searchMessage = fragment.getString(R.string.action_search_message);
               channelRow = fragment.createListRow(
                   channelsTitle,
                   Collections.singletonList(new ActionItem("search", searchTitle, searchMessage, R.drawable.ic_search, true)));
             } else {
-              final String channelsTitle = fragment.k(R.string.row_title_channels);
+              final String channelsTitle = fragment.getString(R.string.row_title_channels);
               channelRow = fragment.createListRow(channelsTitle, channels);
             }
             rows.add(channelRow);
-            final M_2 footerRow = fragment.createSetupRow();
+            final ListRow footerRow = fragment.createSetupRow();
             if (footerRow != null) {
               rows.add(footerRow);
             }
             fragment.updateRows(rows);
           }
           final Throwable error = d1.c.a(value);
-          if (error != null && (!flag || fragment.rowsAdapter.c.size() == 0)) {
+          if (error != null && (!flag || fragment.rowsAdapter.size() == 0)) {
             fragment.showError(error);
           }
         }

@@ -20,6 +20,6 @@ public final class ViewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainFragment fragment = (MainFragment) target;
-        fragment.H(new Intent(fragment.E(), SearchActivity.class));
+        fragment.startActivity(new Intent(fragment.requireContext(), SearchActivity.class));
     }
 }
