@@ -13,6 +13,7 @@ import app.callback.PlayerCallbacks
 import app.header.RowHeader
 import app.res.ColorResources
 import app.task.RefreshTask
+import app.ui.CardPresenter
 import app.util.Utils
 
 import com.solvirel.castgate.tv.MainActivity
@@ -21,7 +22,7 @@ import com.solvirel.castgate.tv.R
 abstract class BrowseRowsFragment : BrowseSupportFragment() {
 
     @JvmField val rowsAdapter = ArrayObjectAdapter(ListRowPresenter())
-    val itemPresenter = androidx.leanback.widget.n_2(1)
+    val itemPresenter = CardPresenter(1)
     /**
      * The refresh task runs on the main thread.
      */

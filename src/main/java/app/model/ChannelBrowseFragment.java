@@ -12,6 +12,7 @@ import androidx.leanback.widget.SearchOrbView;
 
 import app.res.ColorResources;
 import app.task.BackgroundTask;
+import app.ui.CardPresenter;
 
 import kotlin.jvm.functions.Function0;
 
@@ -27,7 +28,7 @@ public final class ChannelBrowseFragment extends SearchSupportFragment implement
 
     public final ArrayObjectAdapter rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
 
-    public final androidx.leanback.widget.n_2 listAdapter = new androidx.leanback.widget.n_2(1);
+    public final CardPresenter itemPresenter = new CardPresenter(1);
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 

@@ -11,6 +11,7 @@ import androidx.leanback.widget.Row;
 import androidx.leanback.widget.RowPresenter;
 
 import app.header.RowHeader;
+import app.ui.CardPresenter;
 
 import com.solvirel.castgate.tv.ChannelActivity;
 
@@ -60,8 +61,8 @@ public final class ChannelListListener implements OnItemViewClickedListener, n1.
             // A d1.b_2 outcome is treated as an empty list.
             List<ChannelItem> channels = (List<ChannelItem>) (value instanceof d1.b_2 ? emptyList : value);
 
-            androidx.leanback.widget.n_2 listAdapter = fragment.listAdapter;
-            ArrayObjectAdapter itemsAdapter = new ArrayObjectAdapter(listAdapter);
+            CardPresenter itemPresenter = fragment.itemPresenter;
+            ArrayObjectAdapter itemsAdapter = new ArrayObjectAdapter(itemPresenter);
             // An empty list shows one "none" card, so the row is never blank.
             if (channels.isEmpty()) {
                 String string = fragment.getString(2131689581);

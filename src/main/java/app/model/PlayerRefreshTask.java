@@ -2,6 +2,9 @@ package app.model;
 
 import N.F_2;
 
+import app.callback.CheckResultCallback;
+import app.callback.PollCallback;
+
 import com.solvirel.castgate.tv.PlayerActivity;
 
 // Refrescos del reproductor: chat (0), ping de la sesión (1) e info del canal (resto).
@@ -21,7 +24,7 @@ public final class PlayerRefreshTask implements Runnable {
             case 0:
                 // Chat refresh uses PlayerQuery kind 4; the default branch uses kind 5 for channel
                 // info.
-                ImageLoader.runAsync(new PlayerQuery(activity, 4), new O.c(activity, 6, this));
+                ImageLoader.runAsync(new PlayerQuery(activity, 4), new PollCallback(activity, 6, this));
                 return;
             case 1: {
                 PlaySession playSession = activity.playbackReporter;
@@ -41,11 +44,11 @@ public final class PlayerRefreshTask implements Runnable {
                 }
                 String statsQuery = activity.buildStatsQuery();
                 // The playing flag ends up in the prefetch field of StreamAvailabilityCheck.
-                ImageLoader.runAsync(new StreamAvailabilityCheck(playSession, playing, statsQuery), new X.F_2(activity, playSession, this, 1));
+                ImageLoader.runAsync(new StreamAvailabilityCheck(playSession, playing, statsQuery), new CheckResultCallback(activity, playSession, this, 1));
                 return;
             }
             default:
-                ImageLoader.runAsync(new PlayerQuery(activity, 5), new O.c(activity, 7, this));
+                ImageLoader.runAsync(new PlayerQuery(activity, 5), new PollCallback(activity, 7, this));
                 return;
         }
     }

@@ -1,9 +1,5 @@
 package com.solvirel.castgate.tv;
 
-import O0.f_2;
-
-import X.F_2;
-
 import prefs.AppPrefs;
 
 import android.os.Bundle;
@@ -13,9 +9,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.callback.CheckResultCallback;
 import app.model.ImageLoader;
 import app.model.PlaybackTask;
 import app.model.SetupEditorActionListener;
+import app.ui.ViewClickListener;
 
 import java.util.Locale;
 import java.util.regex.Pattern;
@@ -59,7 +57,7 @@ public final class SetupActivity extends FragmentActivity {
         }
         channelInput.setText(saved);
         channelInput.setOnEditorActionListener(new SetupEditorActionListener(this));
-        connectButton.setOnClickListener(new f_2(6, this));
+        connectButton.setOnClickListener(new ViewClickListener(6, this));
         // Focus starts on the server field because it is the only required input.
         serverInput.requestFocus();
     }
@@ -120,6 +118,6 @@ public final class SetupActivity extends FragmentActivity {
 
         ImageLoader.runAsync(
                 new PlaybackTask(serverUrl, channel),
-                new F_2(this, serverUrl, channel, 2));
+                new CheckResultCallback(this, serverUrl, channel, 2));
     }
 }

@@ -1,6 +1,9 @@
-package androidx.leanback.widget;
+package app.ui;
 
 import android.view.ViewGroup;
+
+import androidx.leanback.widget.ImageCardView;
+import androidx.leanback.widget.Presenter;
 
 import app.model.ActionItem;
 import app.model.ChannelItem;
@@ -10,10 +13,10 @@ import app.model.VideoItem;
 import com.solvirel.castgate.tv.R;
 
 /** Kind 1: the app's card for channels, videos and action tiles. */
-public final class n_2 extends Presenter {
+public final class CardPresenter extends Presenter {
     public final int kind;
 
-    public n_2(int kind) {
+    public CardPresenter(int kind) {
         this.kind = kind;
     }
 

@@ -1,4 +1,4 @@
-package X;
+package app.callback;
 
 import android.content.Intent;
 
@@ -15,13 +15,13 @@ import kotlin.Unit;
  * Kind 2: the outcome of setup's server check (activity, server URL, channel). Kind 1: the outcome
  * of a session ping (activity, session, ping task).
  */
-public final class F_2 implements n1.l_2 {
+public final class CheckResultCallback implements n1.l_2 {
     public final Object activity;
     public final Object first;
     public final Object second;
     public final int kind;
 
-    public F_2(Object activity, Object first, Object second, int kind) {
+    public CheckResultCallback(Object activity, Object first, Object second, int kind) {
         this.activity = activity;
         this.first = first;
         this.second = second;

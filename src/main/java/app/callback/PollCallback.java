@@ -1,4 +1,4 @@
-package O;
+package app.callback;
 
 import android.view.View;
 
@@ -13,12 +13,12 @@ import com.solvirel.castgate.tv.PlayerActivity;
 import kotlin.Unit;
 
 /** Kind 6: a chat load's outcome. Kind 7: a channel info load's outcome. Both then poll again. */
-public final class c implements n1.l_2 {
+public final class PollCallback implements n1.l_2 {
     public final PlayerActivity activity;
     public final int kind;
     public final Runnable task;
 
-    public c(PlayerActivity activity, int kind, Runnable task) {
+    public PollCallback(PlayerActivity activity, int kind, Runnable task) {
         this.activity = activity;
         this.kind = kind;
         this.task = task;
