@@ -6,7 +6,7 @@ import android.content.Context;
 public final class AppPrefs {
     /** The saved server URL, or "" before setup. */
     public static String getServerUrl(Context context) {
-        return context.getSharedPreferences("castgate", 0).getString("server", "");
+        return context.getSharedPreferences("castgate", Context.MODE_PRIVATE).getString("server", "");
     }
 
     /** Setup saves the channel, and start and setup read it back. */

@@ -76,28 +76,28 @@ public final class PlayerEngineTest {
         PlayerActivity activity = play("live", null);
         TimedSession stats = activity.playbackStats;
         // The master playlist's first variant: BANDWIDTH=2500000, RESOLUTION=1280x720.
-        assertEquals(2500, stats.byeCount);
-        assertEquals(720, stats.state);
+        assertEquals(2500, stats.bitrateKbps);
+        assertEquals(720, stats.videoHeight);
         activity.exoPlayer.r.listeners.e(1017, listener -> ((O.b_2) listener).f(new O.a_2(), new G.t_2(0, -1)));
-        assertEquals(2500, stats.byeCount);
-        assertEquals(720, stats.state);
+        assertEquals(2500, stats.bitrateKbps);
+        assertEquals(720, stats.videoHeight);
     }
 
     @Test
     public void stallCountsOnlyAfterFirstReadyAndBehindLiveWindowReprepares() {
         PlayerActivity activity = play("live", null);
         TimedSession stats = activity.playbackStats;
-        assertEquals(0, stats.failures);
+        assertEquals(0, stats.stallCount);
         // Buffering again once ready is a stall.
         activity.exoPlayer.H();
         assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
-        assertEquals(1, stats.failures);
+        assertEquals(1, stats.stallCount);
         ready(activity);
         // Behind the live window: a seek to the live edge and a new prepare, which is no stall.
         fail(activity, 1002);
         assertEquals(2, activity.exoPlayer.A());
-        assertEquals(1, stats.failures);
-        assertEquals(1, stats.pingAttempts);
+        assertEquals(1, stats.stallCount);
+        assertEquals(1, stats.errorCount);
         assertEquals(0, activity.retryCount);
         ready(activity);
     }

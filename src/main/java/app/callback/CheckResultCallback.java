@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.content.Context;
 import android.content.Intent;
 
 import app.model.PlaySession;
@@ -35,7 +36,7 @@ public final class CheckResultCallback implements n1.l_2 {
         if (kind == 2) {
             SetupActivity setup = (SetupActivity) activity;
             if (error == null) {
-                setup.getSharedPreferences("castgate", 0).edit()
+                setup.getSharedPreferences("castgate", Context.MODE_PRIVATE).edit()
                         .putString("server", (String) first).putString("channel", (String) second).apply();
                 setup.startActivity(new Intent(setup, MainActivity.class));
                 setup.finish();

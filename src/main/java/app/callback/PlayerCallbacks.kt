@@ -13,6 +13,7 @@ import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
+import androidx.media3.common.C
 
 import app.model.ApiException
 import app.model.ImageLoader as AppConstants
@@ -249,7 +250,7 @@ class PlayerCallbacks(
                         val requestMetadata = RequestMetadata.EMPTY
                         val uri = Uri.parse(streamUrl)
                         val localConfiguration =
-                            if (uri != null) LocalConfiguration(uri, "application/x-mpegURL", null, streamKeys, subtitles, -9223372036854775807L)
+                            if (uri != null) LocalConfiguration(uri, "application/x-mpegURL", null, streamKeys, subtitles, C.TIME_UNSET)
                             else null
                         val mediaItem = MediaItem(
                             "", ClippingProperties(clippingBuilder), localConfiguration,
@@ -316,7 +317,7 @@ class PlayerCallbacks(
                         val startIndex = timeline.getFirstWindowIndex(player.shuffleModeEnabled)
                         val maskedInfo = player.maskTimeline(
                             player.playbackInfo, timeline,
-                            player.periodPositionFor(timeline, startIndex, -9223372036854775807L)
+                            player.periodPositionFor(timeline, startIndex, C.TIME_UNSET)
                         )
                         var state = maskedInfo.playbackState
                         // An index of -1 or state 1 keeps the masked state. Otherwise the state
@@ -326,7 +327,7 @@ class PlayerCallbacks(
                             state = if (!timeline.isEmpty() && startIndex < windowCount) 2 else 4
                         }
                         val newInfo = maskedInfo.copyWithPlaybackState(state)
-                        val startPositionUs = Util.msToUs(-9223372036854775807L)
+                        val startPositionUs = Util.msToUs(C.TIME_UNSET)
                         val currentOrder = player.shuffleOrder
                         // The internal player receives the holders together with the shuffle order
                         // already updated for them, so both sides agree on the window indices.

@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
@@ -37,7 +38,7 @@ public final class PollCallback implements n1.l_2 {
                     text.append(text.length() == 0 ? "" : "\n").append(line.name).append(": ").append(line.text);
                 }
                 activity.chatIndicator.setText(text);
-                boolean hidden = activity.getSharedPreferences("castgate", 0).getBoolean("chat_hidden", false);
+                boolean hidden = activity.getSharedPreferences("castgate", Context.MODE_PRIVATE).getBoolean("chat_hidden", false);
                 activity.chatOverlay.setVisibility(feed.on && !hidden ? View.VISIBLE : View.GONE);
             } else {
                 activity.upNextData = (ChannelInfo) value;

@@ -9,10 +9,10 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-// Cierra la sesión de reproducción (mode 0) o carga un canal con un cliente nuevo (mode 1).
+// Closes the play session (mode 0), or loads a channel with a new client (mode 1).
 public final class PlaybackTask implements Function0<Object> {
     public final int mode;
-    public final Object target;            // PlaySession (mode 0) o String (mode 1)
+    public final Object target;            // PlaySession (mode 0) or String (mode 1)
     public final String suffix;
 
     public PlaybackTask(PlaySession session, String k) {
@@ -40,7 +40,7 @@ public final class PlaybackTask implements Function0<Object> {
                 Objects.requireNonNull(api);
                 Objects.requireNonNull(s, "s");
                 try {
-                    // requestRaw no declara IOException; esto permite el catch.
+                    // requestRaw declares no IOException; this lets the catch compile.
                     if (false) {
                         throw (IOException) null;
                     }

@@ -17,13 +17,17 @@ import N.F_2;
 
 import android.view.View;
 
+import androidx.media3.common.C;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+
 import com.solvirel.castgate.tv.PlayerActivity;
 import com.solvirel.castgate.tv.R;
 
 import java.util.List;
 import java.util.Objects;
 
-// Escucha del reproductor: estadísticas de buffering, reintentos tras error y spinner.
+// The player's listener: buffering stats, retries after an error, and the spinner.
 public final class PlayerEventListener implements Q_2 {
     public final PlayerActivity activity;
     public final F_2 player;
@@ -58,18 +62,18 @@ public final class PlayerEventListener implements Q_2 {
         TimedSession d = activity.playbackStats;
         if (d != null) {
             // Every error is counted, including the behind-live-window case below.
-            d.pingAttempts++;
+            d.errorCount++;
         }
-        if (error.h == 1002) {   // behind-live-window: salto al edge
+        if (error.h == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {   // jump to the live edge
             F_2 player = this.player;
-            player.h(player.r(), -9223372036854775807L, false);   // posición sin fijar
+            player.h(player.r(), C.TIME_UNSET, false);
             // The player is re-prepared here without using up a retry or changing retryCount.
             player.H();
             return;
         }
         int i = activity.retryCount;
         // Up to 5 delayed restarts, with delays growing linearly: 3, 6, 9, 12 and 15 s. retryCount
-        // is only reset when the player reaches state 3 in f.
+        // is only reset when the player becomes ready in f.
         if (i < 5) {
             int i2 = i + 1;
             activity.retryCount = i2;
@@ -91,40 +95,40 @@ public final class PlayerEventListener implements Q_2 {
     @Override
     public final void f(int state) {
         PlayerActivity activity = this.activity;
-        if (state == 2) {   // 2 = STATE_BUFFERING
+        if (state == Player.STATE_BUFFERING) {
             TimedSession d = activity.playbackStats;
-            if (d != null && d.lastPing > 0L && d.receivedAt == 0L && !d.active) {   // un solo reseteo por congelación
-                // A stall is counted only after the first ready (lastPing > 0), while no stall is
-                // open (receivedAt == 0) and no discontinuity is in progress.
-                d.failures++;
-                d.receivedAt = ((Number) d.clock.invoke()).longValue();
+            if (d != null && d.startupMs > 0L && d.stallStartedAt == 0L && !d.inDiscontinuity) {
+                // A stall is counted only after the first ready (startupMs > 0), while no stall is
+                // open (stallStartedAt == 0) and no discontinuity is in progress.
+                d.stallCount++;
+                d.stallStartedAt = ((Number) d.clock.invoke()).longValue();
             }
         }
-        if (state == 3 && this.player.z()) {   // 3 = READY
+        if (state == Player.STATE_READY && this.player.z()) {
             TimedSession d2 = activity.playbackStats;
             if (d2 != null) {
                 long now = ((Number) d2.clock.invoke()).longValue();
-                if (d2.lastPing == 0L) {
+                if (d2.startupMs == 0L) {
                     // The first ready records the startup time. It is clamped to at least 1 so
                     // that 0 keeps meaning "not measured yet", e.g. now == startedAt stores 1.
-                    d2.lastPing = Math.max(1L, now - d2.startedAt);
+                    d2.startupMs = Math.max(1L, now - d2.startedAt);
                 }
                 // Ready ends a discontinuity, so later buffering counts as a stall again.
-                d2.active = false;
-                if (d2.receivedAt > 0L) {
-                    // Stall time adds up in sentAt, e.g. receivedAt 1000 and now 3500 add 2500.
-                    d2.sentAt += now - d2.receivedAt;
-                    d2.receivedAt = 0L;
+                d2.inDiscontinuity = false;
+                if (d2.stallStartedAt > 0L) {
+                    // Stall time adds up in stallMs, e.g. stallStartedAt 1000 and now 3500 add 2500.
+                    d2.stallMs += now - d2.stallStartedAt;
+                    d2.stallStartedAt = 0L;
                 }
             }
         }
         // The spinner shows only while buffering.
-        activity.progressBar.setVisibility(state == 2 ? View.VISIBLE : View.GONE);
-        if (state == 3) {
+        activity.progressBar.setVisibility(state == Player.STATE_BUFFERING ? View.VISIBLE : View.GONE);
+        if (state == Player.STATE_READY) {
             activity.retryCount = 0;
         }
-        // Reaching state 4 is reported as a lost connection only for non-vod media.
-        if (state == 4 && !Objects.equals(activity.getMediaType(), "vod")) {
+        // Reaching the ended state is reported as a lost connection only for non-vod media.
+        if (state == Player.STATE_ENDED && !Objects.equals(activity.getMediaType(), "vod")) {
             activity.showMessage(activity.getString(R.string.connection_lost));
         }
     }
@@ -154,8 +158,8 @@ public final class PlayerEventListener implements Q_2 {
         if (reason != 1 || (d = this.activity.playbackStats) == null) {
             return;
         }
-        d.active = true;
-        d.receivedAt = 0L;   // el corte no mide como congelación
+        d.inDiscontinuity = true;
+        d.stallStartedAt = 0L;   // a seek is not measured as a stall
     }
 
     @Override

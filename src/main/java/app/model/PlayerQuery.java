@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function0;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-// Tareas en segundo plano de la pantalla del reproductor; kind elige cuál.
+// The player screen's background work; kind picks which.
 public final class PlayerQuery implements Function0<Object> {
     public final int kind;
     public final PlayerActivity activity;
@@ -160,7 +160,7 @@ public final class PlayerQuery implements Function0<Object> {
         }
     }
 
-    // Relanza excepciones comprobadas (URLEncoder) sin declararlas.
+    // Rethrows checked exceptions (URLEncoder) without declaring them.
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;

@@ -2,12 +2,14 @@ package app.model;
 
 import N.F_2;
 
+import androidx.media3.common.Player;
+
 import app.callback.CheckResultCallback;
 import app.callback.PollCallback;
 
 import com.solvirel.castgate.tv.PlayerActivity;
 
-// Refrescos del reproductor: chat (0), ping de la sesión (1) e info del canal (resto).
+// The player's refreshes: chat (0), the session ping (1) and channel info (the rest).
 public final class PlayerRefreshTask implements Runnable {
     public final int kind;
     public final PlayerActivity activity;
@@ -34,9 +36,9 @@ public final class PlayerRefreshTask implements Runnable {
                 }
                 F_2 player = activity.exoPlayer;
                 boolean playing = false;
-                // The ping reports playing only when the state is 3, z() is true and g0.n is 0
+                // The ping reports playing only when the player is ready, z() is true and g0.n is 0
                 // after U(). In every other case it is sent with false.
-                if (player != null && player.A() == 3 && player.z()) {
+                if (player != null && player.A() == Player.STATE_READY && player.z()) {
                     player.U();
                     if (player.g0.n == 0) {
                         playing = true;

@@ -9,7 +9,7 @@ import com.solvirel.castgate.tv.PlayerActivity;
 
 import java.util.Objects;
 
-// Recoge bitrate, altura y bytes cargados para las estadísticas de reproducción.
+// Collects bitrate, height and loaded bytes for the playback stats.
 public final class PlayerStatsListener implements O.b_2 {
     public final PlayerActivity activity;
 
@@ -41,12 +41,12 @@ public final class PlayerStatsListener implements O.b_2 {
             if (bitrate > 0) {
                 // Stored divided by 1000, e.g. 2500000 -> 2500. Non-positive bitrates keep the
                 // previous value.
-                d.byeCount = bitrate / 1000;
+                d.bitrateKbps = bitrate / 1000;
             }
             int height = format.v;
             // A zero or negative height keeps the last known one.
             if (height > 0) {
-                d.state = height;
+                d.videoHeight = height;
             }
         }
     }
@@ -59,7 +59,7 @@ public final class PlayerStatsListener implements O.b_2 {
         TimedSession d = this.activity.playbackStats;
         if (d != null && bytes > 0) {
             // Running total of loaded bytes; zero or negative counts are ignored.
-            d.startTime += (long) bytes;
+            d.bytesLoaded += (long) bytes;
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.solvirel.castgate.tv.PlayerActivity;
 
-// Tareas de UI de la pantalla del reproductor; step elige cuál.
+// The player screen's UI tasks; step picks which.
 public final class PlayerUiTask implements Runnable {
     public final int step;
     public final PlayerActivity activity;

@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import kotlin.jvm.functions.Function0;
 
-// Ping de la sesión; false si el servidor responde 410.
+// The session ping; false when the server answers 410.
 public final class StreamAvailabilityCheck implements Function0<Object> {
     public final PlaySession session;
     public final boolean prefetch;

@@ -1,19 +1,19 @@
 package app.model;
 
 /**
- * Timing and counters for one playback session. It starts in state 0, inactive, with all counts
- * zero.
+ * Timing and counters for one playback session. It starts with no stall or discontinuity open,
+ * with all counts zero.
  */
 public final class TimedSession {
 
-    public long lastPing;
+    public long startupMs;
 
-    public int state = 0;
-    public int failures = 0;
+    public int videoHeight = 0;
+    public int stallCount = 0;
 
-    public int pingAttempts;
+    public int errorCount;
 
-    public int byeCount;
+    public int bitrateKbps;
 
     /**
      * Kind 1 makes this clock return uptime in milliseconds.
@@ -23,12 +23,12 @@ public final class TimedSession {
     /** Uptime in milliseconds when this session was created. */
     public final long startedAt = ((Number) this.clock.invoke()).longValue();
 
-    public long startTime;
+    public long bytesLoaded;
 
-    public long endTime;
-    public long receivedAt;
+    public long maxPositionSec;
+    public long stallStartedAt;
 
-    public boolean active = false;
+    public boolean inDiscontinuity = false;
 
-    public long sentAt;
+    public long stallMs;
 }

@@ -43,7 +43,7 @@ public final class MainActivity extends FragmentActivity {
             // The saved channel is read only when restoring is enabled. Otherwise the slug stays
             // empty and MainFragment is shown.
             if (restore) {
-                String saved = getSharedPreferences("castgate", 0).getString("channel", "");
+                String saved = getSharedPreferences("castgate", MODE_PRIVATE).getString("channel", "");
                 if (saved != null) {
                     slug = saved;
                 }

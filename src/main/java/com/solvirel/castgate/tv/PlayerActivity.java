@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Surface;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -113,9 +114,8 @@ public final class PlayerActivity extends FragmentActivity {
         super.onCreate(bundle);
         ImageLoader.setServer(AppPrefs.getServerUrl(this));
         setContentView(2131492865);
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the display stays on during
-        // playback without input.
-        getWindow().addFlags(128);
+        // The display stays on during playback without input.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         playerView = (PlayerView) findViewById(2131362080);
         messageText = (TextView) findViewById(2131362060);
         progressBar = (ProgressBar) findViewById(2131362103);
@@ -141,8 +141,8 @@ public final class PlayerActivity extends FragmentActivity {
         // The hidden flag is stored in preferences, so it survives restarts. The overlay goes GONE
         // when the flag flips to hidden.
         if (chatEnabled) {
-            boolean current = getSharedPreferences("castgate", 0).getBoolean("chat_hidden", false);
-            getSharedPreferences("castgate", 0).edit().putBoolean("chat_hidden", !current).apply();
+            boolean current = getSharedPreferences("castgate", MODE_PRIVATE).getBoolean("chat_hidden", false);
+            getSharedPreferences("castgate", MODE_PRIVATE).edit().putBoolean("chat_hidden", !current).apply();
             chatOverlay.setVisibility(!current ? View.GONE : View.VISIBLE);
         }
         // The overlay refreshes even when chat is off, and the key is consumed either way.
@@ -371,33 +371,33 @@ public final class PlayerActivity extends FragmentActivity {
         long duration = (isVod && player != null && player.y() > 0) ? player.y() : 0L;
         long now = ((Number) session.clock.invoke()).longValue();
         StringBuilder sb = new StringBuilder();
-        if (session.lastPing > 0) {
-            sb.append("&st=").append(session.lastPing);
+        if (session.startupMs > 0) {
+            sb.append("&st=").append(session.startupMs);
         }
-        long received = session.receivedAt;
-        // Adds the time elapsed since receivedAt, but only when receivedAt is set.
-        long sinceReceived = received > 0 ? now - received : 0L;
-        sb.append("&rb=").append(session.failures);
-        sb.append("&rbt=").append(session.sentAt + sinceReceived);
-        sb.append("&er=").append(session.pingAttempts);
+        long stallStart = session.stallStartedAt;
+        // Adds the time elapsed since stallStartedAt, but only when stallStartedAt is set.
+        long openStallMs = stallStart > 0 ? now - stallStart : 0L;
+        sb.append("&rb=").append(session.stallCount);
+        sb.append("&rbt=").append(session.stallMs + openStallMs);
+        sb.append("&er=").append(session.errorCount);
         if (isVod) {
             // Milliseconds are converted to seconds, e.g. 95500 becomes 95. Keeping the maximum
             // means seeking back never lowers the reported position.
-            session.endTime = Math.max(session.endTime, position / 1000);
-            sb.append("&pos=").append(session.endTime);
+            session.maxPositionSec = Math.max(session.maxPositionSec, position / 1000);
+            sb.append("&pos=").append(session.maxPositionSec);
             if (duration > 0) {
                 sb.append("&dur=").append(duration / 1000);
             }
         }
         // Optional fields are sent only when positive.
-        if (session.byeCount > 0) {
-            sb.append("&kbps=").append(session.byeCount);
+        if (session.bitrateKbps > 0) {
+            sb.append("&kbps=").append(session.bitrateKbps);
         }
-        if (session.state > 0) {
-            sb.append("&hh=").append(session.state);
+        if (session.videoHeight > 0) {
+            sb.append("&hh=").append(session.videoHeight);
         }
-        if (session.startTime > 0) {
-            sb.append("&df=").append(session.startTime);
+        if (session.bytesLoaded > 0) {
+            sb.append("&df=").append(session.bytesLoaded);
         }
         return sb.toString();
     }

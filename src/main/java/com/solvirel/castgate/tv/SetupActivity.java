@@ -50,7 +50,7 @@ public final class SetupActivity extends FragmentActivity {
         String saved = "";
         // The channel field is prefilled only when restoring is enabled.
         if (restore) {
-            String value = getSharedPreferences("castgate", 0).getString("channel", "");
+            String value = getSharedPreferences("castgate", MODE_PRIVATE).getString("channel", "");
             if (value != null) {
                 saved = value;
             }
