@@ -113,8 +113,8 @@ class PlayerCallbacks(
      * Only the load data is kept, under kind 12, which dispatch delivers as a load error. The
      * other arguments are ignored.
      */
-    constructor(eventTime: EventTime?, wrapper: LoadEventInfo?, callback: MediaLoadData?, error: IOException?, wasCanceled: Boolean) :
-        this(12, callback)
+    constructor(eventTime: EventTime?, loadEventInfo: LoadEventInfo?, loadData: MediaLoadData?, error: IOException?, wasCanceled: Boolean) :
+        this(12, loadData)
     constructor(eventTime: EventTime?, target: Any?, kind: Int) : this(kind, target)
     /**
      * Kind 13 has no branch of its own in dispatch. The value is not stored.
@@ -122,19 +122,19 @@ class PlayerCallbacks(
     constructor(eventTime: EventTime?, target: Any?, value: Long) : this(13, target)
 
     override fun toTargetTime(positionUs: Long): Long {
-        val mediaImpl = target as StreamMetadata
-        val rate = mediaImpl.sampleRate
+        val metadata = target as StreamMetadata
+        val rate = metadata.sampleRate
         // Converts microseconds to a sample index. For example, 1,500,000 us at 44,100 Hz gives
         // 66,150. The result is clamped to 0..totalSamples-1, so positions past the end map to the
         // last sample.
         val scaledUs = positionUs * rate / 1_000_000L
-        return Util.constrainValue(scaledUs, 0L, mediaImpl.totalSamples - 1L)
+        return Util.constrainValue(scaledUs, 0L, metadata.totalSamples - 1L)
     }
 
     override fun accept(value: Any) {
         val item = value as ListItem
-        val wrapper = target as ImmutableListBuilder
-        wrapper.add(item)
+        val builder = target as ImmutableListBuilder
+        builder.add(item)
     }
 
     override fun invoke(input: Any?): Any? {
@@ -147,13 +147,13 @@ class PlayerCallbacks(
                 return "${URLEncoder.encode(key, "UTF-8")}=${URLEncoder.encode(param.value as String, "UTF-8")}"
             }
             19 -> {
-                val callback = input as Result<*>
+                val result = input as Result<*>
                 val fragment = target as CatalogFragment
                 // Pages arrive only while more items are available; otherwise both the result and
                 // any error are ignored.
                 if (fragment.isItemsWithMoreAvailable()) {
-                    if (callback.isSuccess) {
-                        val page = callback.getOrNull() as ItemsPage
+                    if (result.isSuccess) {
+                        val page = result.getOrNull() as ItemsPage
                         fragment.items.addAll(page.items)
                         fragment.maxItems = page.total
                         val adapter = fragment.rowsAdapter
@@ -171,7 +171,7 @@ class PlayerCallbacks(
                             }
                         }
                     }
-                    val err = callback.exceptionOrNull()
+                    val err = result.exceptionOrNull()
                     if (err != null) {
                         val toast = Toast.makeText(fragment.requireContext(), err.message, Toast.LENGTH_LONG)
                         toast.show()
@@ -180,15 +180,15 @@ class PlayerCallbacks(
                 return Unit
             }
             else -> {
-                val callback = input as Result<*>
+                val result = input as Result<*>
                 val playerActivity = target as PlayerActivity
                 // A finishing or destroyed activity is left alone, so no views or player are
                 // touched after teardown.
                 if (!playerActivity.isFinishing && !playerActivity.isDestroyed) {
                     playerActivity.progressBar.visibility = View.GONE
 
-                    if (callback.isSuccess) {
-                        val session = callback.getOrNull() as PlaySession
+                    if (result.isSuccess) {
+                        val session = result.getOrNull() as PlaySession
 
                         playerActivity.playbackReporter = session
                         playerActivity.playbackStats = PlaybackStats()
@@ -205,12 +205,12 @@ class PlayerCallbacks(
                         httpFactory.connectTimeoutMs = 10_000
                         httpFactory.readTimeoutMs = 15_000
 
-                        val wrapper = PlayerBuilder(playerActivity)
+                        val builder = PlayerBuilder(playerActivity)
 
-                        val vhlDsFactory = MediaSourceFactory(Callbacks(playerActivity, 5), ExtractorsFactory())
-                        vhlDsFactory.dataSourceFactory = httpFactory
+                        val mediaSourceFactory = MediaSourceFactory(Callbacks(playerActivity, 5), ExtractorsFactory())
+                        mediaSourceFactory.dataSourceFactory = httpFactory
                         // A new data source factory invalidates the cached source factories
-                        val loader = vhlDsFactory.loader
+                        val loader = mediaSourceFactory.loader
                         // The cached suppliers and factories were built from the previous data
                         // source factory. They are cleared only when the factory actually changes,
                         // so an unchanged factory keeps its cache.
@@ -222,12 +222,12 @@ class PlayerCallbacks(
 
                         // The builder may be configured and consumed only once. It is marked built
                         // before PlayerImpl takes it, so any later reuse fails the check.
-                        Checks.checkState(!wrapper.built)
-                        wrapper.mediaSourceFactorySupplier = FactorySupplier(0, vhlDsFactory)
-                        Checks.checkState(!wrapper.built)
-                        wrapper.built = true
+                        Checks.checkState(!builder.built)
+                        builder.mediaSourceFactorySupplier = FactorySupplier(0, mediaSourceFactory)
+                        Checks.checkState(!builder.built)
+                        builder.built = true
 
-                        val player = PlayerImpl(wrapper)
+                        val player = PlayerImpl(builder)
                         val eventListener = PlayerEventListener(playerActivity, player)
 
                         player.listeners.add(eventListener)
@@ -360,14 +360,14 @@ class PlayerCallbacks(
 
                         playerView.requestFocus()
 
-                        val session_secs = session.pingSeconds
+                        val pingSeconds = session.pingSeconds
 
                         // The ping interval is given in seconds, so 30 becomes a 30,000 ms delay,
                         // and 0 posts the retry task to run at once.
-                        val retryTaskDelayMs = session_secs * 1000L
-                        playerActivity.mainHandler.postDelayed(playerActivity.refreshTask, retryTaskDelayMs)
+                        val pingDelayMs = pingSeconds * 1000L
+                        playerActivity.mainHandler.postDelayed(playerActivity.refreshTask, pingDelayMs)
                     }
-                    val err = callback.exceptionOrNull()
+                    val err = result.exceptionOrNull()
                     if (err != null) {
                         // The server's message is shown only for ApiException; other failures, or
                         // a null message, fall back to the string resource.
@@ -423,8 +423,8 @@ class PlayerCallbacks(
     override fun onItemClicked(itemViewHolder: Presenter.ViewHolder?, obj: Any?, rowViewHolder: RowPresenter.ViewHolder?, row: Row?) {
         // A null item, such as a click on an empty spot, opens nothing.
         if (obj != null) {
-            val wrapper = target as RowsFragment
-            wrapper.onItemClicked(obj)
+            val fragment = target as RowsFragment
+            fragment.onItemClicked(obj)
         }
     }
 

@@ -53,8 +53,8 @@ public final class BrowseFragment extends BrowseRowsFragment {
     }
 
     @Override
-    public final void setHasRows(boolean backgroundAttached) {
-        ImageLoader.runAsync(new ContentLoader(this, 1), new ResultMapper(this, backgroundAttached, 0));
+    public final void loadRows(boolean keepRowsOnError) {
+        ImageLoader.runAsync(new ContentLoader(this, 1), new ResultMapper(this, keepRowsOnError, 0));
     }
 
     /** Whether fewer items are loaded than exist. */
@@ -69,12 +69,12 @@ public final class BrowseFragment extends BrowseRowsFragment {
         // and 20 loaded, it reports 10 remaining and the list holds 21 entries.
         if (items.size() < maxItems) {
             ArrayList current = items;
-            String string = getString(2131689579);
+            String moreTitle = getString(2131689579);
 
             // The remaining count is passed twice: once to choose the plural form and once as the
             // number shown.
             String quantityString = getResources().getQuantityString(2131558402, maxItems - items.size(), Integer.valueOf(maxItems - items.size()));
-            ActionItem moreItem = new ActionItem("more", string, quantityString, 2131165188, true);
+            ActionItem moreItem = new ActionItem("more", moreTitle, quantityString, 2131165188, true);
             int capacity = current.size() + 1;
             // A new list is built, so the card is never added to items itself.
             list = new ArrayList(capacity);
@@ -129,7 +129,7 @@ public final class BrowseFragment extends BrowseRowsFragment {
                     return;
                 case "retry":
                     // Retry reloads the rows with false.
-                    setHasRows(false);
+                    loadRows(false);
                     return;
                 case "setup": {
                     int companion = SetupActivity.COMPANION;
@@ -138,10 +138,10 @@ public final class BrowseFragment extends BrowseRowsFragment {
                     return;
                 }
                 default:
-                    boolean z = screenText.length() == 0;
+                    boolean noText = screenText.length() == 0;
                     // Unknown actions with blank text show their title instead, as a short toast.
                     // Notice, give and about use a long toast.
-                    Toast.makeText(requireContext(), z ? action.title : screenText, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), noText ? action.title : screenText, Toast.LENGTH_SHORT).show();
                     return;
             }
         }

@@ -30,7 +30,7 @@ abstract class BrowseRowsFragment : BrowseSupportFragment() {
     val refreshRunnable = RefreshTask(9, this)
 
     abstract fun onItemClicked(item: Any?)
-    abstract fun setHasRows(hasRows: Boolean)
+    abstract fun loadRows(keepRowsOnError: Boolean)
 
     fun createListRow(title: String, items: List<Any?>): ListRow {
         val listAdapter = ArrayObjectAdapter(itemPresenter)
@@ -127,7 +127,7 @@ abstract class BrowseRowsFragment : BrowseSupportFragment() {
 
     final override fun onResume() {
         super.onResume()
-        setHasRows(rowsAdapter.size() > 0)
+        loadRows(rowsAdapter.size() > 0)
         // Run the refresh task 30 seconds after resuming.
         mainHandler.postDelayed(refreshRunnable, 30_000)
     }

@@ -65,9 +65,9 @@ public final class ChannelListListener implements OnItemViewClickedListener, n1.
             ArrayObjectAdapter itemsAdapter = new ArrayObjectAdapter(itemPresenter);
             // An empty list shows one "none" card, so the row is never blank.
             if (channels.isEmpty()) {
-                String string = fragment.getString(2131689581);
-                String string2 = fragment.getString(2131689582);
-                ActionItem actionItem = new ActionItem("none", string, string2, 2131165192, false);
+                String noneTitle = fragment.getString(2131689581);
+                String noneText = fragment.getString(2131689582);
+                ActionItem actionItem = new ActionItem("none", noneTitle, noneText, 2131165192, false);
 
                 itemsAdapter.add(actionItem);
             } else {
@@ -75,8 +75,8 @@ public final class ChannelListListener implements OnItemViewClickedListener, n1.
                     itemsAdapter.add(channelItem);
                 }
             }
-            String string3 = fragment.getString(2131689477);
-            RowHeader header = new RowHeader(string3, false);
+            String rowTitle = fragment.getString(2131689477);
+            RowHeader header = new RowHeader(rowTitle, false);
 
             rowsAdapter.add(new ListRow(header, itemsAdapter));
         }

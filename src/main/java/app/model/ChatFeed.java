@@ -39,13 +39,13 @@ public final class ChatFeed {
 
     @Override
     public final String toString() {
-        StringBuilder a = new StringBuilder("ChatFeed(on=");
-        a.append(this.on);
-        a.append(", open=");
-        a.append(this.open);
-        a.append(", lines=");
-        a.append(this.lines);
-        a.append(")");
-        return a.toString();
+        StringBuilder sb = new StringBuilder("ChatFeed(on=");
+        sb.append(this.on);
+        sb.append(", open=");
+        sb.append(this.open);
+        sb.append(", lines=");
+        sb.append(this.lines);
+        sb.append(")");
+        return sb.toString();
     }
 }

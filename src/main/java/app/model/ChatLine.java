@@ -40,13 +40,13 @@ public final class ChatLine {
 
     @Override
     public final String toString() {
-        StringBuilder a = new StringBuilder("ChatLine(name=");
-        a.append(this.name);
-        a.append(", text=");
-        a.append(this.text);
-        a.append(", church=");
-        a.append(this.church);
-        a.append(")");
-        return a.toString();
+        StringBuilder sb = new StringBuilder("ChatLine(name=");
+        sb.append(this.name);
+        sb.append(", text=");
+        sb.append(this.text);
+        sb.append(", church=");
+        sb.append(this.church);
+        sb.append(")");
+        return sb.toString();
     }
 }

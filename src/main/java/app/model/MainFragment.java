@@ -24,10 +24,10 @@ public final class MainFragment extends BrowseRowsFragment {
     }
 
     @Override
-    public final void setHasRows(boolean z) {
+    public final void loadRows(boolean keepRowsOnError) {
         // Home data loads in the background; mode 1 selects how ResultMapper builds this screen's
         // rows.
-        ImageLoader.runAsync(new DataSupplier(0), new ResultMapper(this, z, 1));
+        ImageLoader.runAsync(new DataSupplier(0), new ResultMapper(this, keepRowsOnError, 1));
     }
 
     @Override
@@ -35,15 +35,15 @@ public final class MainFragment extends BrowseRowsFragment {
         if (item instanceof ChannelItem) {
             int companion = ChannelActivity.COMPANION;
             Context context = requireContext();
-            String str = ((ChannelItem) item).slug;
+            String slug = ((ChannelItem) item).slug;
 
-            context.startActivity(new Intent(context, ChannelActivity.class).putExtra("slug", str));
+            context.startActivity(new Intent(context, ChannelActivity.class).putExtra("slug", slug));
         } else {
             if (item instanceof ActionItem) {
                 String id = ((ActionItem) item).id;
                 // Retry reloads with false, as in BrowseFragment.
                 if (Objects.equals(id, "retry")) {
-                    setHasRows(false);
+                    loadRows(false);
                 } else if (Objects.equals(id, "setup")) {
                     int companion = SetupActivity.COMPANION;
                     Context context2 = requireContext();

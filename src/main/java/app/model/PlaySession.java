@@ -53,21 +53,21 @@ public final class PlaySession {
 
     @Override
     public final String toString() {
-        StringBuilder a = new StringBuilder("PlaySession(sid=");
-        a.append(this.sid);
-        a.append(", kind=");
-        a.append(this.kind);
-        a.append(", url=");
-        a.append(this.url);
-        a.append(", dvr=");
-        a.append(this.dvr);
-        a.append(", ping=");
-        a.append(this.ping);
-        a.append(", bye=");
-        a.append(this.bye);
-        a.append(", pingSeconds=");
-        a.append(this.pingSeconds);
-        a.append(")");
-        return a.toString();
+        StringBuilder sb = new StringBuilder("PlaySession(sid=");
+        sb.append(this.sid);
+        sb.append(", kind=");
+        sb.append(this.kind);
+        sb.append(", url=");
+        sb.append(this.url);
+        sb.append(", dvr=");
+        sb.append(this.dvr);
+        sb.append(", ping=");
+        sb.append(this.ping);
+        sb.append(", bye=");
+        sb.append(this.bye);
+        sb.append(", pingSeconds=");
+        sb.append(this.pingSeconds);
+        sb.append(")");
+        return sb.toString();
     }
 }

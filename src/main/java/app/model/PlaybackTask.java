@@ -15,19 +15,19 @@ public final class PlaybackTask implements Function0<Object> {
     public final Object target;            // PlaySession (mode 0) or String (mode 1)
     public final String suffix;
 
-    public PlaybackTask(PlaySession session, String k) {
+    public PlaybackTask(PlaySession session, String stats) {
         mode = 0;
         target = session;
-        suffix = k;
+        suffix = stats;
     }
 
     /**
      * The argument order is the reverse of the session constructor: the suffix comes first here.
      */
-    public PlaybackTask(String k, String url) {
+    public PlaybackTask(String server, String channel) {
         mode = 1;
-        suffix = k;
-        target = url;
+        suffix = server;
+        target = channel;
     }
 
     @Override
@@ -53,12 +53,12 @@ public final class PlaybackTask implements Function0<Object> {
                 return Unit.INSTANCE;
             }
             default: {
-                String k2 = suffix;
+                String server = suffix;
                 // This uses a new client built from the suffix rather than the shared
-                // ImageLoader.api. An empty url falls back to fetchDefault.
-                ApiClient api2 = new ApiClient(k2, ImageLoader.USER_AGENT);
-                String url = (String) target;
-                return url.length() > 0 ? api2.fetchChannel(url) : api2.fetchDefault("");
+                // ImageLoader.apiClient. An empty channel falls back to fetchDefault.
+                ApiClient api2 = new ApiClient(server, ImageLoader.USER_AGENT);
+                String channel = (String) target;
+                return channel.length() > 0 ? api2.fetchChannel(channel) : api2.fetchDefault("");
             }
         }
     }

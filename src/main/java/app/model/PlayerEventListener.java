@@ -59,10 +59,10 @@ public final class PlayerEventListener implements Q_2 {
     public final void b(M_2 error) {
         Objects.requireNonNull(error, "error");
         PlayerActivity activity = this.activity;
-        TimedSession d = activity.playbackStats;
-        if (d != null) {
+        TimedSession stats = activity.playbackStats;
+        if (stats != null) {
             // Every error is counted, including the behind-live-window case below.
-            d.errorCount++;
+            stats.errorCount++;
         }
         if (error.h == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {   // jump to the live edge
             F_2 player = this.player;
@@ -96,29 +96,29 @@ public final class PlayerEventListener implements Q_2 {
     public final void f(int state) {
         PlayerActivity activity = this.activity;
         if (state == Player.STATE_BUFFERING) {
-            TimedSession d = activity.playbackStats;
-            if (d != null && d.startupMs > 0L && d.stallStartedAt == 0L && !d.inDiscontinuity) {
+            TimedSession stats = activity.playbackStats;
+            if (stats != null && stats.startupMs > 0L && stats.stallStartedAt == 0L && !stats.inDiscontinuity) {
                 // A stall is counted only after the first ready (startupMs > 0), while no stall is
                 // open (stallStartedAt == 0) and no discontinuity is in progress.
-                d.stallCount++;
-                d.stallStartedAt = ((Number) d.clock.invoke()).longValue();
+                stats.stallCount++;
+                stats.stallStartedAt = ((Number) stats.clock.invoke()).longValue();
             }
         }
         if (state == Player.STATE_READY && this.player.z()) {
-            TimedSession d2 = activity.playbackStats;
-            if (d2 != null) {
-                long now = ((Number) d2.clock.invoke()).longValue();
-                if (d2.startupMs == 0L) {
+            TimedSession stats = activity.playbackStats;
+            if (stats != null) {
+                long now = ((Number) stats.clock.invoke()).longValue();
+                if (stats.startupMs == 0L) {
                     // The first ready records the startup time. It is clamped to at least 1 so
                     // that 0 keeps meaning "not measured yet", e.g. now == startedAt stores 1.
-                    d2.startupMs = Math.max(1L, now - d2.startedAt);
+                    stats.startupMs = Math.max(1L, now - stats.startedAt);
                 }
                 // Ready ends a discontinuity, so later buffering counts as a stall again.
-                d2.inDiscontinuity = false;
-                if (d2.stallStartedAt > 0L) {
+                stats.inDiscontinuity = false;
+                if (stats.stallStartedAt > 0L) {
                     // Stall time adds up in stallMs, e.g. stallStartedAt 1000 and now 3500 add 2500.
-                    d2.stallMs += now - d2.stallStartedAt;
-                    d2.stallStartedAt = 0L;
+                    stats.stallMs += now - stats.stallStartedAt;
+                    stats.stallStartedAt = 0L;
                 }
             }
         }
@@ -153,13 +153,13 @@ public final class PlayerEventListener implements Q_2 {
 
     @Override
     public final void n(int reason, S_2 from, S_2 to) {
-        TimedSession d;
+        TimedSession stats;
         // Only reason 1 is handled; every other reason leaves the stats untouched.
-        if (reason != 1 || (d = this.activity.playbackStats) == null) {
+        if (reason != 1 || (stats = this.activity.playbackStats) == null) {
             return;
         }
-        d.inDiscontinuity = true;
-        d.stallStartedAt = 0L;   // a seek is not measured as a stall
+        stats.inDiscontinuity = true;
+        stats.stallStartedAt = 0L;   // a seek is not measured as a stall
     }
 
     @Override

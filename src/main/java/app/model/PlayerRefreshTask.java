@@ -45,8 +45,7 @@ public final class PlayerRefreshTask implements Runnable {
                     }
                 }
                 String statsQuery = activity.buildStatsQuery();
-                // The playing flag ends up in the prefetch field of StreamAvailabilityCheck.
-                ImageLoader.runAsync(new StreamAvailabilityCheck(playSession, playing, statsQuery), new CheckResultCallback(activity, playSession, this, 1));
+                                ImageLoader.runAsync(new StreamAvailabilityCheck(playSession, playing, statsQuery), new CheckResultCallback(activity, playSession, this, 1));
                 return;
             }
             default:

@@ -35,18 +35,18 @@ public final class PlayerStatsListener implements O.b_2 {
     @Override
     public final void f(O.a_2 eventTime, G.t_2 format) {
         Objects.requireNonNull(format, "format");
-        TimedSession d = this.activity.playbackStats;
-        if (d != null) {
+        TimedSession stats = this.activity.playbackStats;
+        if (stats != null) {
             int bitrate = format.j;
             if (bitrate > 0) {
                 // Stored divided by 1000, e.g. 2500000 -> 2500. Non-positive bitrates keep the
                 // previous value.
-                d.bitrateKbps = bitrate / 1000;
+                stats.bitrateKbps = bitrate / 1000;
             }
             int height = format.v;
             // A zero or negative height keeps the last known one.
             if (height > 0) {
-                d.videoHeight = height;
+                stats.videoHeight = height;
             }
         }
     }
@@ -56,10 +56,10 @@ public final class PlayerStatsListener implements O.b_2 {
 
     @Override
     public final void h(O.a_2 eventTime, int bytes) {
-        TimedSession d = this.activity.playbackStats;
-        if (d != null && bytes > 0) {
+        TimedSession stats = this.activity.playbackStats;
+        if (stats != null && bytes > 0) {
             // Running total of loaded bytes; zero or negative counts are ignored.
-            d.bytesLoaded += (long) bytes;
+            stats.bytesLoaded += (long) bytes;
         }
     }
 

@@ -23,27 +23,26 @@ import kotlin.Unit;
 
 /**
  * kind 0 turns a channel page into rows for BrowseFragment. Any other kind turns a channel list
- * into rows for MainFragment. When flag is true, errors show only while no rows are on screen.
+ * into rows for MainFragment. When keepRowsOnError is true, errors show only while no rows are on
+ * screen.
  */
 public final class ResultMapper implements n1.l_2 {
 
   public final int kind;
   public final BrowseRowsFragment owner;
-  public final boolean flag;
+  public final boolean keepRowsOnError;
 
   public ResultMapper(
       final BrowseRowsFragment owner,
-      final boolean flag,
+      final boolean keepRowsOnError,
       final int kind) {
     this.kind = kind;
     this.owner = owner;
-    this.flag = flag;
+    this.keepRowsOnError = keepRowsOnError;
   }
 
   @Override
   public Object b_3(final Object object) {
-    final boolean flag = this.flag;
-    final BrowseRowsFragment owner = this.owner;
     switch (kind) {
       case 0: {
         final d1.c result = (d1.c) object;
@@ -214,9 +213,9 @@ public final class ResultMapper implements n1.l_2 {
             fragment.updateRows(rows);
           }
           final Throwable error = d1.c.a(value);
-          // With flag set, an error shows only if fragment.rowsAdapter is empty, so a failed
-          // reload keeps the rows already shown.
-          if (error != null && (!flag || fragment.rowsAdapter.size() == 0)) {
+          // With keepRowsOnError set, an error shows only if fragment.rowsAdapter is empty, so a
+          // failed reload keeps the rows already shown.
+          if (error != null && (!keepRowsOnError || fragment.rowsAdapter.size() == 0)) {
             fragment.showError(error);
           }
         }
@@ -262,7 +261,7 @@ public final class ResultMapper implements n1.l_2 {
             fragment.updateRows(rows);
           }
           final Throwable error = d1.c.a(value);
-          if (error != null && (!flag || fragment.rowsAdapter.size() == 0)) {
+          if (error != null && (!keepRowsOnError || fragment.rowsAdapter.size() == 0)) {
             fragment.showError(error);
           }
         }

@@ -9,29 +9,29 @@ import kotlin.jvm.functions.Function0;
 // The session ping; false when the server answers 410.
 public final class StreamAvailabilityCheck implements Function0<Object> {
     public final PlaySession session;
-    public final boolean prefetch;
+    public final boolean playing;
     public final String stats;
 
-    public StreamAvailabilityCheck(PlaySession s, boolean prefetch, String stats) {
+    public StreamAvailabilityCheck(PlaySession s, boolean playing, String stats) {
         session = s;
-        this.prefetch = prefetch;
+        this.playing = playing;
         this.stats = stats;
     }
 
     @Override
     public final Object invoke() {
         PlaySession s = session;
-        boolean prefetch = this.prefetch;
+        boolean playing = this.playing;
         String stats = this.stats;
         ApiClient api = ImageLoader.apiClient;
         Objects.requireNonNull(api);
         Objects.requireNonNull(s, "s");
         Objects.requireNonNull(stats, "stats");
-        // flag and stats are appended as-is, so the ping URL must already accept further '&'
-        // parameters.
-        String flag = prefetch ? "&p=1" : "";
+        // The playing flag and stats are appended as-is, so the ping URL must already accept
+        // further '&' parameters.
+        String playingParam = playing ? "&p=1" : "";
         // Only a 410 status reports false. Any other status, errors included, counts as still
         // available.
-        return ((Number) api.requestRaw("GET", s.ping + flag + stats, null).getFirst()).intValue() != 410;
+        return ((Number) api.requestRaw("GET", s.ping + playingParam + stats, null).getFirst()).intValue() != 410;
     }
 }

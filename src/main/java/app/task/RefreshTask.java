@@ -14,7 +14,7 @@ public final class RefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        fragment.setHasRows(true);
+        fragment.loadRows(true);
         // Paused fragments remove this task, so it only repeats while resumed.
         fragment.getMainHandler().postDelayed(this, 30_000);
     }

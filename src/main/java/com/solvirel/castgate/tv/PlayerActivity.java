@@ -269,46 +269,46 @@ public final class PlayerActivity extends FragmentActivity {
 
     // Refresh the overlay from cached Now/Next and hide it again after 12 seconds.
     public final void updateUpNext() {
-        ChannelInfo nr = upNextData;
+        ChannelInfo info = upNextData;
         // With nothing cached yet, the overlay is left as it is.
-        if (nr == null) return;
-        String processTitle = nr.nowTitle;
-        List upNext = nr.upNext;
+        if (info == null) return;
+        String nowTitle = info.nowTitle;
+        List upNext = info.upNext;
         // With neither a current title nor upcoming items, the box is hidden and no hide timer is
         // started.
-        if (processTitle.length() == 0 && upNext.isEmpty()) {
+        if (nowTitle.length() == 0 && upNext.isEmpty()) {
             upNextBox.setVisibility(View.GONE);
             return;
         }
-        String nowStr;
-        if (processTitle.length() > 0) {
-            long end = nr.nowEnd;
-            String rem;
+        String nowText;
+        if (nowTitle.length() > 0) {
+            long end = info.nowEnd;
+            String untilText;
             if (end > 0L) {
                 TimeZone zone = TimeZone.getDefault();
-                String cur;
+                String endTime;
                 if (end <= 0L) {
-                    cur = "";
+                    endTime = "";
                 } else {
-                    DateFormat f6 = new SimpleDateFormat("h:mm a", Locale.US);
-                    f6.setTimeZone(zone);
+                    DateFormat format = new SimpleDateFormat("h:mm a", Locale.US);
+                    format.setTimeZone(zone);
                     // Times are epoch seconds. For example, 90 s becomes 90000 ms for Date,
                     // formatted in the device zone as e.g. "9:05 PM".
-                    cur = f6.format(new Date(end * 1000));
+                    endTime = format.format(new Date(end * 1000));
                 }
-                rem = getString(2131689607, cur);
+                untilText = getString(2131689607, endTime);
             } else {
-                rem = "";
+                untilText = "";
             }
-            nowStr = getString(2131689583, processTitle, rem);
+            nowText = getString(2131689583, nowTitle, untilText);
         } else {
-            nowStr = "";
+            nowText = "";
         }
-        upNextNow.setText(nowStr);
-        upNextNow.setVisibility(processTitle.length() == 0 ? View.GONE : View.VISIBLE);
+        upNextNow.setText(nowText);
+        upNextNow.setVisibility(nowTitle.length() == 0 ? View.GONE : View.VISIBLE);
         // Only the first upcoming item is shown.
         UpNextItem next = (UpNextItem) (upNext.isEmpty() ? null : upNext.get(0));
-        String nextTxt;
+        String nextText;
         if (next != null) {
             TimeZone zone = TimeZone.getDefault();
             long start = next.start;
@@ -334,14 +334,14 @@ public final class PlayerActivity extends FragmentActivity {
                     label = label + " \u00b7 " + slot;
                 }
             }
-            nextTxt = getString(2131689609, label);
-            if (nextTxt == null) {
-                nextTxt = "";
+            nextText = getString(2131689609, label);
+            if (nextText == null) {
+                nextText = "";
             }
         } else {
-            nextTxt = "";
+            nextText = "";
         }
-        upNextNext.setText(nextTxt);
+        upNextNext.setText(nextText);
         upNextBox.setVisibility(View.VISIBLE);
         // Removing first means each key press restarts the 12 s timer instead of stacking hides.
         upNextHideHandler.removeCallbacks(hideUpNextTask);
