@@ -173,8 +173,7 @@ class PlayerCallbacks(
                     }
                     val err = result.exceptionOrNull()
                     if (err != null) {
-                        val toast = Toast.makeText(fragment.requireContext(), err.message, Toast.LENGTH_LONG)
-                        toast.show()
+                        Toast.makeText(fragment.requireContext(), err.message, Toast.LENGTH_LONG).show()
                     }
                 }
                 return Unit

@@ -8,7 +8,6 @@ import android.widget.Toast;
 import app.callback.PlayerCallbacks;
 import app.player.PlayerLauncher;
 
-import com.solvirel.castgate.tv.PlayerActivity;
 import com.solvirel.castgate.tv.SetupActivity;
 
 import java.util.ArrayList;
@@ -19,15 +18,6 @@ import kotlin.LazyKt;
 
 /** Rows for one channel: its videos and its action cards. */
 public final class BrowseFragment extends BrowseRowsFragment {
-    /**
-     * Always 0; the switch cases read it only as a field.
-     */
-    public static final int COMPANION;
-
-    static {
-        COMPANION = 0;
-    }
-
     /** The channel's slug, resolved once on first use. */
     public final Lazy slugSource = LazyKt.lazy(new ContentLoader(this, 0));
 
@@ -94,7 +84,6 @@ public final class BrowseFragment extends BrowseRowsFragment {
         // currentChannel is read once here; it stays null until the channel loads.
         ChannelInfo channelInfo = currentChannel;
         if (item instanceof VideoItem) {
-            int companion = PlayerActivity.COMPANION;
             Context context = requireContext();
             String slug = getSlug();
             VideoItem video = (VideoItem) item;
@@ -111,14 +100,12 @@ public final class BrowseFragment extends BrowseRowsFragment {
                     Toast.makeText(requireContext(), screenText, Toast.LENGTH_LONG).show();
                     return;
                 case "dvr": {
-                    int companion = PlayerActivity.COMPANION;
                     // DVR and live playback need no video id; the title falls back to "" if the
                     // channel has not loaded yet.
                     PlayerLauncher.start(requireContext(), getSlug(), "", "dvr", channelInfo != null ? channelInfo.title : "");
                     return;
                 }
                 case "live": {
-                    int companion = PlayerActivity.COMPANION;
                     PlayerLauncher.start(requireContext(), getSlug(), "", "live", channelInfo != null ? channelInfo.title : "");
                     return;
                 }
@@ -132,7 +119,6 @@ public final class BrowseFragment extends BrowseRowsFragment {
                     loadRows(false);
                     return;
                 case "setup": {
-                    int companion = SetupActivity.COMPANION;
                     Context context = requireContext();
                     context.startActivity(new Intent(context, SetupActivity.class));
                     return;

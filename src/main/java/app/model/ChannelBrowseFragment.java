@@ -18,12 +18,6 @@ import kotlin.jvm.functions.Function0;
 
 /** Search screen whose results are shown as a row of channels. */
 public final class ChannelBrowseFragment extends SearchSupportFragment implements SearchSupportFragment.SearchResultProvider {
-    public static final int COMPANION;
-
-    static {
-        COMPANION = 0;
-    }
-
     public BackgroundTask loader;
 
     public final ArrayObjectAdapter rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());

@@ -34,9 +34,7 @@ public final class ChannelListListener implements OnItemViewClickedListener, n1.
      */
     @Override
     public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
-        int companion = ChannelBrowseFragment.COMPANION;
         if (item instanceof ChannelItem) {
-            int activityCompanion = ChannelActivity.COMPANION;
             Context context = fragment.requireContext();
             String slug = ((ChannelItem) item).slug;
             context.startActivity(new Intent(context, ChannelActivity.class).putExtra("slug", slug));
@@ -46,7 +44,6 @@ public final class ChannelListListener implements OnItemViewClickedListener, n1.
     @Override
     public Object b_3(Object result) {
         d1.c loadResult = (d1.c) result;
-        int companion = ChannelBrowseFragment.COMPANION;
         ChannelBrowseFragment fragment = this.fragment;
         // When fragment.isAdded() is false, nothing is touched and the result is dropped.
         if (fragment.isAdded()) {

@@ -16,8 +16,6 @@ public final class DataSupplier implements Function0<Object> {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                int companion = MainFragment.COMPANION;
-                String userAgent = ImageLoader.USER_AGENT;
                 // Reads apiClient at call time, so a server change applies to the next fetch.
                 return ImageLoader.apiClient.fetch("");
             }

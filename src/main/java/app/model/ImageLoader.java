@@ -64,7 +64,7 @@ public abstract class ImageLoader {
     /** Points API calls at {@code server}, unless it is blank or already in use. */
     public static void setServer(String server) {
         // A blank server, or the one already in use, keeps the current client.
-        if (server.length() > 0 && !server.equals((String) apiClient.server)) {
+        if (server.length() > 0 && !server.equals(apiClient.server)) {
             apiClient = new ApiClient(server, USER_AGENT);
         }
     }

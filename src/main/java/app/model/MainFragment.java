@@ -17,12 +17,6 @@ import java.util.Objects;
 
 /** Home screen: channel cards, setup and retry actions, and search. */
 public final class MainFragment extends BrowseRowsFragment {
-    public static final int COMPANION;
-
-    static {
-        COMPANION = 0;
-    }
-
     @Override
     public final void loadRows(boolean keepRowsOnError) {
         // Home data loads in the background; mode 1 selects how ResultMapper builds this screen's
@@ -33,7 +27,6 @@ public final class MainFragment extends BrowseRowsFragment {
     @Override
     public final void onItemClicked(Object item) {
         if (item instanceof ChannelItem) {
-            int companion = ChannelActivity.COMPANION;
             Context context = requireContext();
             String slug = ((ChannelItem) item).slug;
 
@@ -45,7 +38,6 @@ public final class MainFragment extends BrowseRowsFragment {
                 if (Objects.equals(id, "retry")) {
                     loadRows(false);
                 } else if (Objects.equals(id, "setup")) {
-                    int companion = SetupActivity.COMPANION;
                     Context context2 = requireContext();
                     context2.startActivity(new Intent(context2, SetupActivity.class));
                 } else {

@@ -75,7 +75,7 @@ public final class PlayerQuery implements Function0<Object> {
                     // '+', e.g. "my show" -> "my+show".
                     String encodedSlug = URLEncoder.encode(slug, "UTF-8");
                     StringBuilder sb = new StringBuilder();
-                    sb.append((String) api.baseUrl);
+                    sb.append(api.baseUrl);
                     sb.append("/api/v1/channels/");
                     sb.append(encodedSlug);
                     sb.append("/play");
@@ -114,7 +114,7 @@ public final class PlayerQuery implements Function0<Object> {
                     Objects.requireNonNull(slug, "slug");
                     String encodedSlug = URLEncoder.encode(slug, "UTF-8");
                     StringBuilder sb3 = new StringBuilder();
-                    sb3.append((String) api2.baseUrl);
+                    sb3.append(api2.baseUrl);
                     sb3.append("/c/");
                     sb3.append(encodedSlug);
                     sb3.append("/chat.json?n=8");

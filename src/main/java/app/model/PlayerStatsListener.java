@@ -59,7 +59,7 @@ public final class PlayerStatsListener implements O.b_2 {
         TimedSession stats = this.activity.playbackStats;
         if (stats != null && bytes > 0) {
             // Running total of loaded bytes; zero or negative counts are ignored.
-            stats.bytesLoaded += (long) bytes;
+            stats.bytesLoaded += bytes;
         }
     }
 

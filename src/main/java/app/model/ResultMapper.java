@@ -73,8 +73,7 @@ public final class ResultMapper implements n1.l_2 {
               color = (int) (Long.parseLong(accent.substring(1), 16) | 0xff000000L);
             }
             if (color != null) {
-              final int colorValue = color;
-              fragment.setBrandColor(colorValue);
+              fragment.setBrandColor(color);
             }
             fragment.items = new ArrayList<>(archiveResult.items);
             fragment.maxItems = archiveResult.total;

@@ -15,12 +15,6 @@ import app.model.ImageLoader;
  */
 public final class ChannelActivity extends FragmentActivity {
 
-    public static final int COMPANION;
-
-    static {
-        COMPANION = 0;
-    }
-
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);

@@ -55,12 +55,6 @@ import prefs.AppPrefs;
  */
 public final class PlayerActivity extends FragmentActivity {
 
-    public static final int COMPANION;
-
-    static {
-        COMPANION = 0;
-    }
-
     public PlayerView playerView;
     public F_2 exoPlayer;
     public TextView messageText;
@@ -237,8 +231,7 @@ public final class PlayerActivity extends FragmentActivity {
         // release() may run more than once. The null checks skip teardown and reporting when
         // nothing is active.
         exoPlayer = null;
-        PlayerView pv = playerView;
-        pv.setPlayer(null);
+        playerView.setPlayer(null);
         PlaySession session = playbackReporter;
         if (session != null) {
             // The stats are reported on the background executor so the network call does not block
@@ -257,13 +250,10 @@ public final class PlayerActivity extends FragmentActivity {
      * on it.
      */
     public final void showMessage(String str) {
-        TextView tv = messageText;
-        tv.setText(str != null ? str : "");
-        TextView tv2 = messageText;
-        tv2.setVisibility(str == null ? View.GONE : View.VISIBLE);
+        messageText.setText(str != null ? str : "");
+        messageText.setVisibility(str == null ? View.GONE : View.VISIBLE);
         if (str != null) {
-            TextView tv3 = messageText;
-            tv3.requestFocus();
+            messageText.requestFocus();
         }
     }
 

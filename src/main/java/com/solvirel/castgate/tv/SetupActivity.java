@@ -26,12 +26,6 @@ import kotlin.text.StringsKt;
  */
 public final class SetupActivity extends FragmentActivity {
 
-    public static final int COMPANION;
-
-    static {
-        COMPANION = 0;
-    }
-
     public EditText serverInput;
     public EditText channelInput;
     public TextView statusText;
@@ -63,8 +57,7 @@ public final class SetupActivity extends FragmentActivity {
     }
 
     public final void connect() {
-        EditText serverEt = serverInput;
-        String server = StringsKt.trimEnd(StringsKt.trim(serverEt.getText().toString()).toString(), '/');
+        String server = StringsKt.trimEnd(StringsKt.trim(serverInput.getText().toString()).toString(), '/');
         String serverUrl;
         if (server.length() == 0) {
             serverUrl = "";
@@ -83,8 +76,7 @@ public final class SetupActivity extends FragmentActivity {
             serverUrl = StringsKt.trimEnd(StringsKt.substringBefore(beforeChannel, "/app", beforeChannel), '/');
         }
 
-        EditText chEt = channelInput;
-        String slug = StringsKt.trim(chEt.getText().toString()).toString();
+        String slug = StringsKt.trim(channelInput.getText().toString()).toString();
         // A pasted channel link is reduced to the text after "/c/", e.g. "…/c/news" becomes
         // "news".
         if (slug.contains("/c/")) {
@@ -102,19 +94,15 @@ public final class SetupActivity extends FragmentActivity {
 
         // Only the server is mandatory. An empty channel still connects.
         if (serverUrl.length() == 0) {
-            TextView st = statusText;
-            st.setText(getString(2131689599));
-            EditText se = serverInput;
-            se.requestFocus();
+            statusText.setText(getString(2131689599));
+            serverInput.requestFocus();
             return;
         }
 
-        TextView st = statusText;
-        st.setText(getString(2131689597, serverUrl));
-        Button btn = connectButton;
+        statusText.setText(getString(2131689597, serverUrl));
         // Disabled while the check runs so repeated presses cannot start parallel connection
         // attempts.
-        btn.setEnabled(false);
+        connectButton.setEnabled(false);
 
         ImageLoader.runAsync(
                 new PlaybackTask(serverUrl, channel),
