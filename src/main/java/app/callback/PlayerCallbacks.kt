@@ -16,14 +16,14 @@ import androidx.leanback.widget.RowPresenter
 import androidx.media3.common.C
 
 import app.model.ApiException
-import app.model.ImageLoader as AppConstants
-import app.model.BrowseFragment as CatalogFragment
-import app.model.ArchiveResult as ItemsPage
+import app.model.ArchiveResult
+import app.model.BrowseFragment
+import app.model.BrowseRowsFragment
+import app.model.ImageLoader
 import app.model.PlaySession
-import app.model.TimedSession as PlaybackStats
-import app.model.PlayerStatsListener as PlayerAnalyticsListener
 import app.model.PlayerEventListener
-import app.model.BrowseRowsFragment as RowsFragment
+import app.model.PlayerStatsListener
+import app.model.TimedSession
 
 import captions.SeiReader
 
@@ -148,12 +148,12 @@ class PlayerCallbacks(
             }
             19 -> {
                 val result = input as Result<*>
-                val fragment = target as CatalogFragment
+                val fragment = target as BrowseFragment
                 // Pages arrive only while more items are available; otherwise both the result and
                 // any error are ignored.
                 if (fragment.isItemsWithMoreAvailable()) {
                     if (result.isSuccess) {
-                        val page = result.getOrNull() as ItemsPage
+                        val page = result.getOrNull() as ArchiveResult
                         fragment.items.addAll(page.items)
                         fragment.maxItems = page.total
                         val adapter = fragment.rowsAdapter
@@ -190,7 +190,7 @@ class PlayerCallbacks(
                         val session = result.getOrNull() as PlaySession
 
                         playerActivity.playbackReporter = session
-                        playerActivity.playbackStats = PlaybackStats()
+                        playerActivity.playbackStats = TimedSession()
 
                         // The DVR stream is used only for DVR media that has a non-empty DVR URL;
                         // otherwise it falls back to the main URL.
@@ -199,7 +199,7 @@ class PlayerCallbacks(
                             else session.url
 
                         val httpFactory = HttpSourceFactory(1)
-                        httpFactory.userAgent = AppConstants.USER_AGENT
+                        httpFactory.userAgent = ImageLoader.USER_AGENT
                         httpFactory.allowRedirects = true
                         httpFactory.connectTimeoutMs = 10_000
                         httpFactory.readTimeoutMs = 15_000
@@ -230,7 +230,7 @@ class PlayerCallbacks(
                         val eventListener = PlayerEventListener(playerActivity, player)
 
                         player.listeners.add(eventListener)
-                        val analyticsListener = PlayerAnalyticsListener(playerActivity)
+                        val analyticsListener = PlayerStatsListener(playerActivity)
                         player.analyticsCollector.listeners.add(analyticsListener)
 
                         val selectionBuilder = SelectionParametersBuilder(player.getSelectionParameters())
@@ -422,7 +422,7 @@ class PlayerCallbacks(
     override fun onItemClicked(itemViewHolder: Presenter.ViewHolder?, obj: Any?, rowViewHolder: RowPresenter.ViewHolder?, row: Row?) {
         // A null item, such as a click on an empty spot, opens nothing.
         if (obj != null) {
-            val fragment = target as RowsFragment
+            val fragment = target as BrowseRowsFragment
             fragment.onItemClicked(obj)
         }
     }

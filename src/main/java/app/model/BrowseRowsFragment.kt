@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 
+import androidx.core.content.ContextCompat
 import androidx.leanback.app.BrowseSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ListRow
@@ -11,7 +12,6 @@ import androidx.leanback.widget.ListRowPresenter
 
 import app.callback.PlayerCallbacks
 import app.header.RowHeader
-import app.res.ColorResources
 import app.task.RefreshTask
 import app.ui.CardPresenter
 import app.util.Utils
@@ -86,7 +86,7 @@ abstract class BrowseRowsFragment : BrowseSupportFragment() {
             val setupTitle = getString(R.string.recommended)
             val reloadTitle = getString(R.string.reload_now)
             val recommendedPlaceholder = Utils.setupDescription(requireContext())
-            return createListRow(setupTitle, Utils.singletonList(ActionItem("setup", reloadTitle, recommendedPlaceholder, R.drawable.ic_settings, true)))
+            return createListRow(setupTitle, listOf(ActionItem("setup", reloadTitle, recommendedPlaceholder, R.drawable.ic_settings, true)))
         }
         return null
     }
@@ -100,7 +100,7 @@ abstract class BrowseRowsFragment : BrowseSupportFragment() {
         val description = (error as? ApiException)?.message ?: getString(R.string.unknown_error)
         val errorTitle = getString(R.string.errors)
         val retryTitle = getString(R.string.try_again)
-        val errorRow = createListRow(errorTitle, Utils.singletonList(ActionItem("retry", retryTitle, description, R.drawable.ic_folder, true)))
+        val errorRow = createListRow(errorTitle, listOf(ActionItem("retry", retryTitle, description, R.drawable.ic_folder, true)))
         rowsAdapter.add(errorRow)
 
         // The setup row follows the error row only when activity is a MainActivity and Utils enables
@@ -117,7 +117,7 @@ abstract class BrowseRowsFragment : BrowseSupportFragment() {
         super.onCreate(savedInstanceState)
         headersState = HEADERS_DISABLED
         isHeadersTransitionOnBackEnabled = false
-        val brandColor = ColorResources.getColor(requireContext(), R.color.background_black)
+        val brandColor = ContextCompat.getColor(requireContext(), R.color.background_black)
         this.brandColor = brandColor
         adapter = rowsAdapter
 

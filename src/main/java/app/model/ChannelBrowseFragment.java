@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.content.ContextCompat;
 import androidx.leanback.app.SearchSupportFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.ListRowPresenter;
 import androidx.leanback.widget.ObjectAdapter;
 import androidx.leanback.widget.SearchOrbView;
 
-import app.res.ColorResources;
 import app.task.BackgroundTask;
 import app.ui.CardPresenter;
 
@@ -37,7 +37,7 @@ public final class ChannelBrowseFragment extends SearchSupportFragment implement
         // The click listener must be in place before the rows fragment creates views, otherwise
         // this throws.
         setOnItemViewClickedListener(defaultOnItemViewClickedListener);
-        int color = ColorResources.getColor(requireContext(), 2131034112);
+        int color = ContextCompat.getColor(requireContext(), 2131034112);
         // The same color is used for both search affordance states.
         SearchOrbView.Colors searchAffordanceColors = new SearchOrbView.Colors(color, color, 0);
         setSearchAffordanceColors(searchAffordanceColors);

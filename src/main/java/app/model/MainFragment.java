@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
 import androidx.leanback.widget.SearchOrbView;
 
-import app.res.ColorResources;
 import app.ui.ViewClickListener;
 
 import com.solvirel.castgate.tv.ChannelActivity;
@@ -55,7 +55,7 @@ public final class MainFragment extends BrowseRowsFragment {
         String title = getString(2131689475);
         // The title is stored and also applied at once if the title view already exists.
         setTitle(title);
-        int color = ColorResources.getColor(requireContext(), 2131034112);
+        int color = ContextCompat.getColor(requireContext(), 2131034112);
         // The same color is used for both search affordance states.
         SearchOrbView.Colors searchAffordanceColors = new SearchOrbView.Colors(color, color, 0);
         setSearchAffordanceColors(searchAffordanceColors);

@@ -56,9 +56,9 @@ public final class PlaybackTask implements Function0<Object> {
                 String server = suffix;
                 // This uses a new client built from the suffix rather than the shared
                 // ImageLoader.apiClient. An empty channel falls back to fetchDefault.
-                ApiClient api2 = new ApiClient(server, ImageLoader.USER_AGENT);
+                ApiClient api = new ApiClient(server, ImageLoader.USER_AGENT);
                 String channel = (String) target;
-                return channel.length() > 0 ? api2.fetchChannel(channel) : api2.fetchDefault("");
+                return channel.length() > 0 ? api.fetchChannel(channel) : api.fetchDefault("");
             }
         }
     }

@@ -36,30 +36,30 @@ public final class PlayerQuery implements Function0<Object> {
             switch (this.kind) {
                 case 0: {
                     PlayerActivity activity = this.activity;
-                    String stringExtra = activity.getIntent().getStringExtra("slug");
+                    String slug = activity.getIntent().getStringExtra("slug");
                     // A missing extra becomes an empty string, so callers never get null for slug
                     // or item.
-                    if (stringExtra == null) {
-                        stringExtra = "";
+                    if (slug == null) {
+                        slug = "";
                     }
-                    return stringExtra;
+                    return slug;
                 }
                 case 1: {
-                    PlayerActivity activity2 = this.activity;
-                    String stringExtra2 = activity2.getIntent().getStringExtra("item");
-                    if (stringExtra2 == null) {
-                        stringExtra2 = "";
+                    PlayerActivity activity = this.activity;
+                    String item = activity.getIntent().getStringExtra("item");
+                    if (item == null) {
+                        item = "";
                     }
-                    return stringExtra2;
+                    return item;
                 }
                 case 2: {
-                    PlayerActivity activity3 = this.activity;
-                    String stringExtra3 = activity3.getIntent().getStringExtra("mode");
-                    if (stringExtra3 == null) {
+                    PlayerActivity activity = this.activity;
+                    String mode = activity.getIntent().getStringExtra("mode");
+                    if (mode == null) {
                         // When no mode extra is given, the mode is live.
                         return "live";
                     }
-                    return stringExtra3;
+                    return mode;
                 }
                 case 3: {
                     PlayerActivity activity = this.activity;
@@ -96,8 +96,8 @@ public final class PlayerQuery implements Function0<Object> {
                     String bye = JsonUtil.getString(requestJson, "bye");
                     // ping_seconds is clamped to 1..60 and defaults to 20 when absent, e.g. 0 -> 1
                     // and 90 -> 60.
-                    int optInt = requestJson.optInt("ping_seconds", 20);
-                    int pingSeconds = optInt < 1 ? 1 : optInt > 60 ? 60 : optInt;
+                    int requestedSeconds = requestJson.optInt("ping_seconds", 20);
+                    int pingSeconds = requestedSeconds < 1 ? 1 : requestedSeconds > 60 ? 60 : requestedSeconds;
                     PlaySession playSession = new PlaySession(sid, streamKind, streamUrl, dvr, ping, bye, pingSeconds);
                     // sid and url are required. The session is built first but is only returned
                     // when both are non-empty; otherwise an ApiException with code 0 is thrown.
@@ -108,24 +108,24 @@ public final class PlayerQuery implements Function0<Object> {
                 }
                 case 4: {
                     PlayerActivity activity = this.activity;
-                    ApiClient api2 = ImageLoader.apiClient;
+                    ApiClient api = ImageLoader.apiClient;
                     String slug = (String) activity.slug.getValue();
-                    Objects.requireNonNull(api2);
+                    Objects.requireNonNull(api);
                     Objects.requireNonNull(slug, "slug");
                     String encodedSlug = URLEncoder.encode(slug, "UTF-8");
-                    StringBuilder sb3 = new StringBuilder();
-                    sb3.append(api2.baseUrl);
-                    sb3.append("/c/");
-                    sb3.append(encodedSlug);
-                    sb3.append("/chat.json?n=8");
-                    JSONObject response = ApiClient.getJson(api2, sb3.toString());
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(api.baseUrl);
+                    sb.append("/c/");
+                    sb.append(encodedSlug);
+                    sb.append("/chat.json?n=8");
+                    JSONObject response = ApiClient.getJson(api, sb.toString());
                     JsonUtil.checkOk(response);
                     JSONArray msgs = response.optJSONArray("msgs");
                     // A response without msgs gives an empty chat list rather than an error.
                     if (msgs == null) {
                         msgs = new JSONArray();
                     }
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList lines = new ArrayList();
                     for (int i = 0; i < msgs.length(); i++) {
                         JSONObject entry = msgs.optJSONObject(i);
                         ChatLine chatLine = null;
@@ -140,17 +140,17 @@ public final class PlayerQuery implements Function0<Object> {
                             chatLine = new ChatLine(name, text, entry.optBoolean("mod", false));
                         }
                         if (chatLine != null) {
-                            arrayList.add(chatLine);
+                            lines.add(chatLine);
                         }
                     }
                     // on and open are false when the response leaves them out.
-                    return new ChatFeed(response.optBoolean("on", false), response.optBoolean("open", false), arrayList);
+                    return new ChatFeed(response.optBoolean("on", false), response.optBoolean("open", false), lines);
                 }
                 // Kind 5 and every other unmatched kind fetch the channel info.
                 default: {
                     PlayerActivity activity = this.activity;
-                    ApiClient api3 = ImageLoader.apiClient;
-                    return api3.fetchChannel((String) activity.slug.getValue());
+                    ApiClient api = ImageLoader.apiClient;
+                    return api.fetchChannel((String) activity.slug.getValue());
                 }
             }
         } catch (Throwable thrown) {

@@ -2,9 +2,6 @@ package app.util;
 
 import android.content.Context;
 
-import java.util.Collections;
-import java.util.List;
-
 import prefs.AppPrefs;
 
 public final class Utils {
@@ -16,9 +13,5 @@ public final class Utils {
     /** The setup tile's text: the server in use. */
     public static String setupDescription(Context context) {
         return AppPrefs.getServerUrl(context);
-    }
-
-    public static List singletonList(Object item) {
-        return Collections.singletonList(item);
     }
 }
