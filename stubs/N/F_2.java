@@ -54,31 +54,4 @@ public class F_2 extends ForwardingPlayer {
     public final void J() {
     }
 
-    public final long t() {
-        return getCurrentPosition();
-    }
-
-    public final long y() {
-        return getDuration();
-    }
-
-    public final boolean z() {
-        return getPlayWhenReady();
-    }
-
-    public final int A() {
-        return getPlaybackState();
-    }
-
-    public final int r() {
-        return getCurrentMediaItemIndex();
-    }
-
-    public final void H() {
-        prepare();
-    }
-
-    public final void h(int mediaItemIndex, long positionMs, boolean repeatCurrentItem) {
-        seekTo(mediaItemIndex, positionMs);
-    }
 }

@@ -87,6 +87,6 @@ public final class PlayerImpl extends F_2 {
     }
 
     public void seekTo(int mediaItemIndex, long positionMs, boolean repeatCurrentItem) {
-        h(mediaItemIndex, positionMs, repeatCurrentItem);
+        seekTo(mediaItemIndex, positionMs);
     }
 }

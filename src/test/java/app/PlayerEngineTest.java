@@ -36,7 +36,7 @@ public final class PlayerEngineTest {
 
     /** Waits until the player's stream is ready. */
     private static PlayerActivity ready(PlayerActivity activity) {
-        TestServer.await(() -> activity.exoPlayer != null && activity.exoPlayer.A() == 3);
+        TestServer.await(() -> activity.exoPlayer != null && activity.exoPlayer.getPlaybackState() == 3);
         return activity;
     }
 
@@ -66,9 +66,9 @@ public final class PlayerEngineTest {
         ready(activity);
         assertEquals(View.GONE, activity.progressBar.getVisibility());
         assertSame(activity.exoPlayer, activity.playerView.getPlayer());
-        long position = activity.exoPlayer.t();
+        long position = activity.exoPlayer.getCurrentPosition();
         idle(4000);
-        assertEquals(position + 4000, activity.exoPlayer.t());
+        assertEquals(position + 4000, activity.exoPlayer.getCurrentPosition());
     }
 
     @Test
@@ -89,13 +89,13 @@ public final class PlayerEngineTest {
         TimedSession stats = activity.playbackStats;
         assertEquals(0, stats.stallCount);
         // Buffering again once ready is a stall.
-        activity.exoPlayer.H();
+        activity.exoPlayer.prepare();
         assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
         assertEquals(1, stats.stallCount);
         ready(activity);
         // Behind the live window: a seek to the live edge and a new prepare, which is no stall.
         fail(activity, 1002);
-        assertEquals(2, activity.exoPlayer.A());
+        assertEquals(2, activity.exoPlayer.getPlaybackState());
         assertEquals(1, stats.stallCount);
         assertEquals(1, stats.errorCount);
         assertEquals(0, activity.retryCount);
@@ -117,9 +117,9 @@ public final class PlayerEngineTest {
     @Test
     public void endLosesTheConnectionForLiveOnly() {
         PlayerActivity vod = play("vod", "n01");
-        assertEquals(600_000, vod.exoPlayer.y());
+        assertEquals(600_000, vod.exoPlayer.getDuration());
         idle(600_000);
-        assertEquals(4, vod.exoPlayer.A());
+        assertEquals(4, vod.exoPlayer.getPlaybackState());
         assertEquals(View.GONE, vod.messageText.getVisibility());
         PlayerActivity live = play("live", null);
         live.exoPlayer.l.e(4, listener -> ((G.Q_2) listener).f(4));

@@ -66,9 +66,9 @@ public final class PlayerEventListener implements Q_2 {
         }
         if (error.h == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {   // jump to the live edge
             F_2 player = this.player;
-            player.h(player.r(), C.TIME_UNSET, false);
+            player.seekTo(player.getCurrentMediaItemIndex(), C.TIME_UNSET);
             // The player is re-prepared here without using up a retry or changing retryCount.
-            player.H();
+            player.prepare();
             return;
         }
         int i = activity.retryCount;
@@ -104,7 +104,7 @@ public final class PlayerEventListener implements Q_2 {
                 stats.stallStartedAt = ((Number) stats.clock.invoke()).longValue();
             }
         }
-        if (state == Player.STATE_READY && this.player.z()) {
+        if (state == Player.STATE_READY && this.player.getPlayWhenReady()) {
             TimedSession stats = activity.playbackStats;
             if (stats != null) {
                 long now = ((Number) stats.clock.invoke()).longValue();

@@ -36,9 +36,9 @@ public final class PlayerRefreshTask implements Runnable {
                 }
                 F_2 player = activity.exoPlayer;
                 boolean playing = false;
-                // The ping reports playing only when the player is ready, z() is true and g0.n is 0
+                // The ping reports playing only when the player is ready, set to play and g0.n is 0
                 // after U(). In every other case it is sent with false.
-                if (player != null && player.A() == Player.STATE_READY && player.z()) {
+                if (player != null && player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady()) {
                     player.U();
                     if (player.g0.n == 0) {
                         playing = true;

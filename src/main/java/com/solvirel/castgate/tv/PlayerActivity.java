@@ -357,8 +357,8 @@ public final class PlayerActivity extends FragmentActivity {
         F_2 player = exoPlayer;
         boolean isVod = "vod".equals(getMediaType());
         boolean hasPlayer = isVod && player != null;
-        long position = hasPlayer ? player.t() : 0L;
-        long duration = (isVod && player != null && player.y() > 0) ? player.y() : 0L;
+        long position = hasPlayer ? player.getCurrentPosition() : 0L;
+        long duration = (isVod && player != null && player.getDuration() > 0) ? player.getDuration() : 0L;
         long now = ((Number) session.clock.invoke()).longValue();
         StringBuilder sb = new StringBuilder();
         if (session.startupMs > 0) {
