@@ -38,8 +38,8 @@ public final class MainFragment extends BrowseRowsFragment {
                 if (Objects.equals(id, "retry")) {
                     loadRows(false);
                 } else if (Objects.equals(id, "setup")) {
-                    Context context2 = requireContext();
-                    context2.startActivity(new Intent(context2, SetupActivity.class));
+                    Context context = requireContext();
+                    context.startActivity(new Intent(context, SetupActivity.class));
                 } else {
                     // Any other action card, including unknown ids, opens search.
                     startActivity(new Intent(requireContext(), SearchActivity.class));
