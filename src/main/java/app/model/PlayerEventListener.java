@@ -13,8 +13,6 @@ import G.d0_2;
 import G.f0_2;
 import G.i0;
 
-import N.F_2;
-
 import android.view.View;
 
 import androidx.media3.common.C;
@@ -27,12 +25,14 @@ import com.solvirel.castgate.tv.R;
 import java.util.List;
 import java.util.Objects;
 
+import playback.PlayerImpl;
+
 // The player's listener: buffering stats, retries after an error, and the spinner.
 public final class PlayerEventListener implements Q_2 {
     public final PlayerActivity activity;
-    public final F_2 player;
+    public final PlayerImpl player;
 
-    public PlayerEventListener(PlayerActivity activity, F_2 player) {
+    public PlayerEventListener(PlayerActivity activity, PlayerImpl player) {
         this.activity = activity;
         this.player = player;
     }
@@ -65,7 +65,7 @@ public final class PlayerEventListener implements Q_2 {
             stats.errorCount++;
         }
         if (error.h == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {   // jump to the live edge
-            F_2 player = this.player;
+            PlayerImpl player = this.player;
             player.seekTo(player.getCurrentMediaItemIndex(), C.TIME_UNSET);
             // The player is re-prepared here without using up a retry or changing retryCount.
             player.prepare();

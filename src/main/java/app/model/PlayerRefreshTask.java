@@ -1,13 +1,13 @@
 package app.model;
 
-import N.F_2;
-
 import androidx.media3.common.Player;
 
 import app.callback.CheckResultCallback;
 import app.callback.PollCallback;
 
 import com.solvirel.castgate.tv.PlayerActivity;
+
+import playback.PlayerImpl;
 
 // The player's refreshes: chat (0), the session ping (1) and channel info (the rest).
 public final class PlayerRefreshTask implements Runnable {
@@ -34,7 +34,7 @@ public final class PlayerRefreshTask implements Runnable {
                 if (playSession == null) {
                     return;
                 }
-                F_2 player = activity.exoPlayer;
+                PlayerImpl player = activity.exoPlayer;
                 boolean playing = false;
                 // The ping reports playing only when the player is ready, set to play and g0.n is 0
                 // after U(). In every other case it is sent with false.

@@ -6,7 +6,6 @@ import J.A_2;
 import J.H_2;
 import J.m_2;
 
-import N.F_2;
 import N.f0_2;
 import N.g_2;
 
@@ -48,6 +47,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
+import playback.PlayerImpl;
+
 import prefs.AppPrefs;
 
 /**
@@ -56,7 +57,7 @@ import prefs.AppPrefs;
 public final class PlayerActivity extends FragmentActivity {
 
     public PlayerView playerView;
-    public F_2 exoPlayer;
+    public PlayerImpl exoPlayer;
     public TextView messageText;
     public ProgressBar progressBar;
     // Up Next overlay views
@@ -170,7 +171,7 @@ public final class PlayerActivity extends FragmentActivity {
         mainHandler.removeCallbacksAndMessages(null);
         // Built before the player is dropped, because the stats read its position and duration.
         String stats = buildStatsQuery();
-        F_2 p = exoPlayer;
+        PlayerImpl p = exoPlayer;
         if (p != null) {
             StringBuilder builder = new StringBuilder("Release ")
                     .append(Integer.toHexString(System.identityHashCode(p))).append(" [AndroidXMedia3/1.5.1] [")
@@ -354,7 +355,7 @@ public final class PlayerActivity extends FragmentActivity {
         if (session == null) {
             return "";
         }
-        F_2 player = exoPlayer;
+        PlayerImpl player = exoPlayer;
         boolean isVod = "vod".equals(getMediaType());
         boolean hasPlayer = isVod && player != null;
         long position = hasPlayer ? player.getCurrentPosition() : 0L;
