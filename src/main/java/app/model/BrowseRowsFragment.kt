@@ -133,8 +133,8 @@ abstract class BrowseRowsFragment : BrowseSupportFragment() {
     }
 
     final override fun onPause() {
-        // Pending refreshes are removed before super.onPause(), so none fires while paused. Each resume
-        // schedules a fresh one.
+        // Pending refreshes are removed before super.onPause(), so none fires while paused. Each
+        // resume schedules a fresh one.
         mainHandler.removeCallbacks(refreshRunnable)
         super.onPause()
     }

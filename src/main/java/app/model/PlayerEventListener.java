@@ -116,7 +116,7 @@ public final class PlayerEventListener implements Q_2 {
                 // Ready ends a discontinuity, so later buffering counts as a stall again.
                 stats.inDiscontinuity = false;
                 if (stats.stallStartedAt > 0L) {
-                    // Stall time adds up in stallMs, e.g. stallStartedAt 1000 and now 3500 add 2500.
+                    // Stall time adds up in stallMs: stallStartedAt 1000 and now 3500 add 2500.
                     stats.stallMs += now - stats.stallStartedAt;
                     stats.stallStartedAt = 0L;
                 }

@@ -47,8 +47,8 @@ public final class ResultMapper implements n1.l_2 {
       case 0: {
         final d1.c result = (d1.c) object;
         final BrowseFragment fragment = (BrowseFragment) owner;
-        // A result that arrives while fragment.isAdded() is false is dropped without building rows or
-        // showing an error.
+        // A result that arrives while fragment.isAdded() is false is dropped without building rows
+        // or showing an error.
         if (fragment.isAdded()) {
           final Object value = result.h;
           // A d1.b_2 value skips row building. d1.c.a below then yields its Throwable, if there is
