@@ -33,10 +33,10 @@ public final class ChannelBrowseFragment extends SearchSupportFragment implement
         // before posting, so at most one copy stays queued.
         setSearchResultProvider(this);
 
-        ChannelListListener defaultOnItemViewClickedListener = new ChannelListListener(this);
+        ChannelListListener clickListener = new ChannelListListener(this);
         // The click listener must be in place before the rows fragment creates views, otherwise
         // this throws.
-        setOnItemViewClickedListener(defaultOnItemViewClickedListener);
+        setOnItemViewClickedListener(clickListener);
         int color = ContextCompat.getColor(requireContext(), 2131034112);
         // The same color is used for both search affordance states.
         SearchOrbView.Colors searchAffordanceColors = new SearchOrbView.Colors(color, color, 0);
